@@ -1,0 +1,18 @@
+package com.taltatia.hot.pocket.life.api.resp
+
+import java.io.Serializable
+
+class WalletResp : Serializable {
+
+    var id: Int = 0
+    var allMoney: Double = 0.toDouble()
+    var withMoney: Double = 0.toDouble()
+    var supMoney: Double = 0.toDouble()
+    var userId: Int = 0
+    var createDate: Long = 0
+    /**
+     * Typed Any? so any value can be held; it starts as a plain non-null object.
+     */
+    var updateDate: Any? = Any()
+
+}

@@ -1,0 +1,25 @@
+package com.taltatia.hot.pocket.life.api.retrofit2.exception
+
+/**
+ * 网络异常
+ */
+
+class ApiException : Exception {
+
+    var code: Int = 0
+    var msg: String = ""
+
+    /**
+     * The exception message comes from the cause, not from msg; msg keeps the readable text.
+     */
+    constructor(throwable: Throwable, code: Int, msg: String) : super(throwable) {
+        this.code = code
+        this.msg = msg
+    }
+
+    constructor(code: Int, msg: String) : super(msg) {
+        this.code = code
+        this.msg = msg
+    }
+
+}

@@ -1,0 +1,9 @@
+package com.taltatia.hot.pocket.life.ui.house
+
+/**
+ * Takes a code and a message and discards both, so it has no effect.
+ */
+object RecommendDataCallback1 : (Int, String) -> Unit {
+    override fun invoke(p1: Int, p2: String) {
+    }
+}

@@ -1,0 +1,3 @@
+package com.taltatia.hot.pocket.life.ui.keeping
+
+class HouseKeepingProjectActivity
