@@ -48,7 +48,7 @@ class FallowHouseWholeAdapter(private val activity: Activity,
             this.data = data
             itemView.let {
                 it.findViewById<AppImageView>(R.id.ivPic).loadImage(data.coverImage)
-                it.findViewById<TextView>(R.id.tvBedNum).text = data.bedRoomNumber + "室"
+                it.findViewById<TextView>(R.id.tvBedNum).text = "${data.bedRoomNumber}室"
             }
         }
 

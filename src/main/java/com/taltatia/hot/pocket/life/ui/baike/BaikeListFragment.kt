@@ -95,7 +95,7 @@ class BaikeListFragment : BaseFragment() {
                         smartRefreshLayout.state == RefreshState.Refreshing -> smartRefreshLayout.finishRefresh(false)
                         smartRefreshLayout.state == RefreshState.Loading -> smartRefreshLayout.finishLoadMore(false)
                     }
-                }, tagString = this)
+                }, lifecycleOwner = this)
     }
 
     override fun getLayoutId(): Int = R.layout.frag_baike_main

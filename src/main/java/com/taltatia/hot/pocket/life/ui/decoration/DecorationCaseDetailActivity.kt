@@ -39,7 +39,7 @@ class DecorationCaseDetailActivity : BaseActivity() {
             return
         }
 
-        getToolbar()?.apply {
+        toolbar?.apply {
             // The toolbar is drawn under the translucent status bar. It grows by the status bar
             // height and is padded down by the same amount, e.g. 24 px + 56 px = 80 px tall with
             // 24 px top padding.

@@ -43,8 +43,8 @@ class DecorationMainActivity : BaseSearchActivity() {
                 // Any exception here, such as a position outside bannerData, is swallowed and the
                 // click does nothing.
                 val item=bannerData[position]
-                if(!TextUtils.isEmpty(item.getFullUrl())){
-                    WebViewActivity.startActivity(getActivity()!!,item.getFullUrl())
+                if(!TextUtils.isEmpty(item.fullUrl)){
+                    WebViewActivity.startActivity(getActivity()!!,item.fullUrl)
                 }
             }catch (e:Exception){}
 
@@ -86,7 +86,7 @@ class DecorationMainActivity : BaseSearchActivity() {
             bannerData.addAll(result)
             val imgList = arrayListOf<String>()
             for (item in result){
-                imgList.add(item.getImgFullUrl())
+                imgList.add(item.imgFullUrl)
             }
             banner.setImages(imgList)
             // Called after setImages so the banner renders the new list.

@@ -152,7 +152,7 @@ class FallowHouseDayDetailActivity: BaseActivity() {
 
             }
         })
-        banner.setImages(UrlConstant.getBannerImages())
+        banner.setImages(UrlConstant.bannerImages)
         banner.start()
 
         houseResp?.apply { displayHouseInfo(this) }
@@ -167,25 +167,36 @@ class FallowHouseDayDetailActivity: BaseActivity() {
                 ApiManager.getInstance().getHouseDetail(
                     id,
                     clientId,
-                    onFinish = { photoList: ArrayList<PhotoResp>, saleManResp: SaleManResp?, houseResp: HouseResp?, houseDetailLeaseResp: HouseDetailLeaseResp?, id: Int ->
+                    onSuccessListener = { photoList: ArrayList<PhotoResp>, saleManResp: SaleManResp?, houseResp: HouseResp?, houseDetailLeaseResp: HouseDetailLeaseResp?, id: Int ->
 
                         smartRefreshLayout.finishRefresh(true)
+                        // ShedHouseResp has no coordinates: the nearby places are searched around
+                        // the house that the detail request returns.
+                        houseResp?.let {
+                            latLng = LatLng(it.latitude, it.longitude)
+                            searchMapPoi(tabLayout.getTabAt(tabLayout.selectedTabPosition)!!.text.toString())
+                        }
                     },
-                    onErr = {errCode: Int, errMsg: String ->
+                    onFailListener = {errCode: Int, errMsg: String ->
                         smartRefreshLayout.finishRefresh(false)
                     },
                     lifecycleOwner = getActivity())
             }
         })
+        smartRefreshLayout.autoRefresh()
     }
 
     private fun displayHouseInfo(houseResp: ShedHouseResp) {
-
+        tvTitle.text = houseResp.title
+        tvLocation.text = houseResp.buildingName + " - " + houseResp.leaseTypeName
+        tvPrice.text = "${houseResp.leasePriceMonth}元/月"
     }
+
+    private var latLng: LatLng? = null
 
     private val nearbyPoiData = arrayListOf<PoiInfo>()
     private val nearbyPoiAdapter by lazy {
-        HouseDetailMapPoiListAdapter(getActivity()!!, nearbyPoiData, onItemClick = fun(_: Int){
+        HouseDetailMapPoiListAdapter(getActivity()!!, nearbyPoiData, onItemClickListener = fun(_: Int){
         } )
     }
 
@@ -235,12 +246,13 @@ class FallowHouseDayDetailActivity: BaseActivity() {
     }
 
     fun searchMapPoi(keyWord: String) {
+        val location = latLng ?: return
         LogUtils.d("POI", "开始获取POI $keyWord")
-        // Searches within radius 5000 around a fixed point, nearest first. Each new result
-        // replaces the whole list.
+        // Searches within radius 5000 around the house, nearest first. Each new result replaces
+        // the whole list.
         poiSearch.searchNearby(PoiNearbySearchOption()
             .keyword(keyWord)
-            .location(LatLng(24.876898,118.605996))
+            .location(location)
             .sortType(PoiSortType.distance_from_near_to_far)
             .radius(5000)
             .pageNum(1))

@@ -104,7 +104,7 @@ class FallowHouseMainActivity : BaseSearchActivity() {
     }
 
     fun getBanner() {
-        ApiManager.getInstance().getFallowHouseBannerList(success = {
+        ApiManager.getInstance().getFallowHouseBannerList(onSuccessListener = {
             smartRefreshLayout.finishRefresh()
             val list = ArrayList<String>()
             it.map {
@@ -112,35 +112,35 @@ class FallowHouseMainActivity : BaseSearchActivity() {
             }
             banner.setImages(list)
             banner.start()
-        }, failure = { _: Int, _: String ->
-
+        }, onFailListener = { _: Int, _: String ->
+            smartRefreshLayout.finishRefresh(false)
         }, lifecycleOwner = this)
     }
 
     fun getData() {
         // Always reloads page 1 with pageSize items and replaces the whole list, so no paging
         // state is kept. The same searchKey filters all three lists; the banner is never filtered.
-        ApiManager.getInstance().getShedWholeHouseList(searchKey, page = 1, limit = pageSize, success = {
+        ApiManager.getInstance().getShedWholeHouseList(searchKey, areaIdentId = 0, bedRoomNumber = 0, leasePrice = 0, square = 0, page = 1, rows = pageSize, onSuccessListener = {
             wholeHouseData.clear()
             wholeHouseData.addAll(it)
             wholeHouseAdapter.notifyDataSetChanged()
-        }, failure = { _: Int, _: String ->
+        }, onFailListener = { _: Int, _: String ->
 
         }, lifecycleOwner = this)
 
-        ApiManager.getInstance().getShedDayHouseList(searchKey, page = 1, limit = pageSize, success = {
+        ApiManager.getInstance().getShedDayHouseList(searchKey, areaIdentId = 0, bedRoomNumber = 0, leasePrice = 0, square = 0, page = 1, rows = pageSize, onSuccessListener = {
             dayHouseData.clear()
             dayHouseData.addAll(it)
             dayHouseAdapter.notifyDataSetChanged()
-        }, failure = { _: Int, _: String ->
+        }, onFailListener = { _: Int, _: String ->
 
         }, lifecycleOwner = this)
 
-        ApiManager.getInstance().getShedPartHouseList(searchKey, page = 1, limit = pageSize, success = {
+        ApiManager.getInstance().getShedPartHouseList(searchKey, areaIdentId = 0, bedRoomNumber = 0, leasePrice = 0, square = 0, page = 1, rows = pageSize, onSuccessListener = {
             partHouseData.clear()
             partHouseData.addAll(it)
             partHouseAdapter.notifyDataSetChanged()
-        }, failure = { _: Int, _: String ->
+        }, onFailListener = { _: Int, _: String ->
 
         }, lifecycleOwner = this)
     }

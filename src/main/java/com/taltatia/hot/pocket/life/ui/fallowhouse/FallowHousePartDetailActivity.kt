@@ -238,7 +238,6 @@ class FallowHousePartDetailActivity : BaseActivity() {
             SimpleDateFormat("yyyy-MM-dd HH:mm")
         )
         }刷新"
-        ivHouseAgentAvatar.loadImage(houseResp.coverImage)
         tvPrice.text =  "${AppNumValueUtils.getHouseTotalPrice(houseResp.leasePriceMonth)}元/月"
         var price = houseResp.squarePrice
         if (price <= 0 && houseResp.square > 0) {
@@ -290,7 +289,7 @@ class FallowHousePartDetailActivity : BaseActivity() {
             )
         )
         // The adapter is given the house position so its rows can relate each POI to the house.
-        nearbyPoiAdapter.setHouseLocation(latLng)
+        nearbyPoiAdapter.houseLocation = latLng
 
         // The search runs only while the list is empty, so later refreshes do not repeat it. Tab
         // changes still search through the tab listener.

@@ -178,7 +178,7 @@ class WantDecorationHouseActivity : BaseActivity() {
             findViewById<LinearLayout>(R.id.btnHouseDecorationFashion) -> {
                 if (houseDecorationFashionData.isEmpty()) {
                     showProgressDialog("获取装修风格数据中")
-                    ApiManager.getInstance().getRecomendRenovaRoomType({ result: ArrayList<RecomendHouseLayoutResp> ->
+                    ApiManager.getInstance().getRecomendRenovaFashionType({ result: ArrayList<RecomendHouseLayoutResp> ->
                         dismissProgressDialog()
                         // Same pattern as the layout list: clear, fill, then show the picker over
                         // the filled list.

@@ -140,13 +140,13 @@ class WantKeepingHouseActivity : BaseActivity() {
         showProgressDialog("提交数据中")
         ApiManager.getInstance().addRecomendHouseKeeping(userResp.id, name, phone, address,
                 keepingTypeId, keepingTypeName, keepingItemId, keepingItemName, selectedTime,
-            onSuccess = {
+            onSuccessListener = {
                 dismissProgressDialog()
                 showNoticeDialog("成功", "提交成功") {
                     // The screen closes only after the success notice is dismissed.
                     finish()
                 }
-            }, onFailed = { resultCode: Int, msg: String ->
+            }, onFailListener = { resultCode: Int, msg: String ->
                 dismissProgressDialog()
                 showNoticeDialog("提交失败", msg)
             }, lifecycleOwner = getActivity() as LifecycleOwner
@@ -161,13 +161,13 @@ class WantKeepingHouseActivity : BaseActivity() {
                 if (keepingTypeData.isEmpty()) {
                     showProgressDialog("获取类型数据中")
                     ApiManager.getInstance().getRecomendHouseKeepingCleanType(
-                        onSuccess = {
+                        onSuccessListener = {
                             dismissProgressDialog()
                             keepingTypeData.clear()
                             keepingTypeData.addAll(it)
                             keepingTypePickerView.show()
                         },
-                        onFailed = { resultCode: Int, msg: String ->
+                        onFailListener = { resultCode: Int, msg: String ->
                             dismissProgressDialog()
                             showNoticeDialog("获取数据失败", msg)
                         }, lifecycleOwner = this
@@ -182,13 +182,13 @@ class WantKeepingHouseActivity : BaseActivity() {
                 if (keepingItemData.isEmpty()) {
                     showProgressDialog("获取项目数据中")
                     ApiManager.getInstance().getRecomendHouseKeepingProjectType(
-                        onSuccess = {
+                        onSuccessListener = {
                             dismissProgressDialog()
                             keepingItemData.clear()
                             keepingItemData.addAll(it)
                             keepingItemPickerView.show()
                         },
-                        onFailed = { resultCode: Int, msg: String ->
+                        onFailListener = { resultCode: Int, msg: String ->
                             dismissProgressDialog()
                             showNoticeDialog("获取数据失败", msg)
                         }, lifecycleOwner = this

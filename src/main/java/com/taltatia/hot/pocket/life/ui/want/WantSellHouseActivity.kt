@@ -43,7 +43,7 @@ class WantSellHouseActivity : BaseActivity() {
                 tvView.text = resp.name
             }
         })
-            .setTitleText("户型").build()
+            .setTitleText("户型").build<RecomendHouseLayoutResp>()
         pickerView.setPicker(houseLayoutData)
         // Preselects the second entry, at index 1.
         pickerView.setSelectOptions(1)
@@ -68,7 +68,7 @@ class WantSellHouseActivity : BaseActivity() {
                 tvView.text = resp.name
             }
         })
-            .setTitleText("装修程度").build()
+            .setTitleText("装修程度").build<RecomendHouseLayoutResp>()
         pickerView.setPicker(houseDecorationDegreeData)
         pickerView.setSelectOptions(1)
         pickerView
