@@ -12,6 +12,7 @@ import com.cocosw.bottomsheet.BottomSheet
 import com.taltatia.hot.pocket.life.adapter.HouseMainRecommendAdapter
 import com.taltatia.hot.pocket.life.adapter.IndexBannerImageAdapter
 import com.taltatia.hot.pocket.life.api.ApiManager
+import com.taltatia.hot.pocket.life.manager.UserDataManager
 import com.taltatia.hot.pocket.life.api.resp.BannerResp
 import com.taltatia.hot.pocket.life.api.resp.CleanHomeProjectResp
 import com.taltatia.hot.pocket.life.api.resp.HouseBuildingResp
@@ -24,6 +25,7 @@ import com.beltano.bdsh.R
 import com.youth.banner.listener.OnBannerListener
 import kotlinx.android.synthetic.main.activity_house_keeping.*
 import java.text.DecimalFormat
+import java.text.SimpleDateFormat
 import java.util.Calendar
 
 class HouseKeepingActivity : BaseSearchActivity() {
@@ -155,6 +157,11 @@ class HouseKeepingActivity : BaseSearchActivity() {
     }
 
     fun getRecommendData() {
+        ApiManager.getInstance().getHouseRecommendList(1, pageSize, { result ->
+            recommendHouse.clear()
+            recommendHouse.addAll(result)
+            recommendAdapter.notifyDataSetChanged()
+        }, { _, _ -> }, this)
     }
 
     private fun showServiceItem() {
@@ -218,7 +225,27 @@ class HouseKeepingActivity : BaseSearchActivity() {
     }
 
     private fun submit() {
-
+        val userResp = UserDataManager.getInstance().getUserResp(getActivity())
+        if (userResp == null) {
+            jumpToLoginActivity(getActivity(), false)
+            return
+        }
+        val item = selectedServiceItem
+        val building = selectedHouseBuilding
+        if (item == null || building == null || tvServiceTime.text.isEmpty()) {
+            toast("请选择服务项目、服务时间和小区")
+            return
+        }
+        val time = SimpleDateFormat("yyyy-MM-dd").parse(tvServiceTime.text.toString()).time
+        showProgressDialog("提交数据中")
+        ApiManager.getInstance().addRecomendHouseKeeping(userResp.id, userResp.realname, userResp.mobile, building.name,
+                "", "", item.value, item.name, time, {
+            dismissProgressDialog()
+            showNoticeDialog("成功", "提交成功") { finish() }
+        }, { _, msg ->
+            dismissProgressDialog()
+            showNoticeDialog("提交失败", msg)
+        }, this)
     }
 
     override fun onDestroy() {
