@@ -65,9 +65,8 @@ class SelctedCityAdapter(
     }
 
     /**
-     * Matching is on the first character only. The loop does not stop at a match, so the list ends
-     * at the last item whose section starts with that character. Nothing happens unless
-     * setLayoutManager was called first.
+     * Matching is on the first character only; the list scrolls to the first item whose section
+     * starts with that character. Nothing happens unless setLayoutManager was called first.
      */
     fun scrollToSection(index: String?) {
         if (index == null) {
@@ -84,6 +83,7 @@ class SelctedCityAdapter(
         for (i in 0 until size) {
             if (TextUtils.equals(index.substring(0, 1), data[i].section.substring(0, 1))) {
                 layoutManager.scrollToPositionWithOffset(i, 0)
+                return
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.taltatia.hot.pocket.life.base
 
+import android.graphics.Color
 import android.support.v4.content.ContextCompat
 import android.text.Spannable
 import android.text.SpannableString
@@ -130,7 +131,12 @@ abstract class BaseSearchActivity : BaseActivity() {
     abstract fun onSearch(keyWord: String)
 
 
+    /**
+     * 搜索栏背景透明（叠在图片上时）或为主题色
+     */
     fun changeSearchToolBarBackgroundTransparent(isTransparent: Boolean) {
+        layoutToolbarSearch?.setBackgroundColor(
+                if (isTransparent) Color.TRANSPARENT else ContextCompat.getColor(activity!!, R.color.colorPrimary))
     }
 
 

@@ -70,7 +70,7 @@ class ActivityListActivity : BaseActivity() {
 
         if (isHeadLine) {
             ApiManager.getInstance()
-                .getIndexArticleList(currentPage, getPageSize(), onSuccessListener, { code, msg ->
+                .getIndexArticleList(currentPage, pageSize, onSuccessListener, { code, msg ->
                     if (currentPage == 1) {
                         smartRefreshLayout.finishRefresh(false)
                     } else {
@@ -79,7 +79,7 @@ class ActivityListActivity : BaseActivity() {
                 }, getActivity() as LifecycleOwner)
         } else {
             ApiManager.getInstance()
-                .getIndexHotArticleList(currentPage, getPageSize(), onSuccessListener, { code, msg ->
+                .getIndexHotArticleList(currentPage, pageSize, onSuccessListener, { code, msg ->
                     if (currentPage == 1) {
                         smartRefreshLayout.finishRefresh(false)
                     } else {
@@ -96,7 +96,7 @@ class ActivityListActivity : BaseActivity() {
     // append.
     private val onSuccessListener: (result: ArrayList<IndexArticleResp>) -> Unit = { result ->
 
-        val noMoreData = result.size < getPageSize()
+        val noMoreData = result.size < pageSize
 
         if (currentPage == 1) {
             smartRefreshLayout.finishRefresh()

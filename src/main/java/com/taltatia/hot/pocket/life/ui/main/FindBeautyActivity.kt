@@ -67,8 +67,8 @@ class FindBeautyActivity  : BaseActivity() {
     }
 
     fun getRecommendData(){
-        ApiManager.getInstance().getHouseRecommendList(currentPage,getPageSize(),{it ->
-            val noMoreData = it.size < getPageSize()
+        ApiManager.getInstance().getHouseRecommendList(currentPage,pageSize,{it ->
+            val noMoreData = it.size < pageSize
             // Page 1 means a refresh, so the list is cleared. Later pages are appended to what is
             // already shown.
             if (currentPage == 1) {

@@ -237,7 +237,7 @@ class IndexFragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
         // Set in onResume so a city picked in SelectedCityActivity shows on return.
-        tvSelectedCity.text = UserDataManager.getInstance().getSelectedCity().areaName
+        tvSelectedCity.text = UserDataManager.getInstance().selectedCity.areaName
     }
 
     internal fun refrshData() {

@@ -41,7 +41,7 @@ class SelecteCityAreaActivity : BaseActivity() {
                 // Each refresh reloads the children of the currently selected city. Success
                 // replaces the whole list, and failure ends the refresh as failed and keeps the
                 // old rows.
-                ApiManager.getInstance().getChildrenArea(UserDataManager.getInstance().getSelectedCity().identId, {
+                ApiManager.getInstance().getChildrenArea(UserDataManager.getInstance().selectedCity.identId, {
                     smartRefreshLayout.finishRefresh()
                     data.clear()
                     data.addAll(it)
