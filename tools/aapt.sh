@@ -22,6 +22,8 @@ unpack() {  # unpack <aar files folder> <classes folder>
     rm -rf "$dir" && unzip -qq -o "$aar" -d "$dir"
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
       if [ -e "$jar" ]; then unzip -qq -o "$jar" -x 'META-INF/*' -d "$2" || [ $? -eq 11 ]; fi  # 11: only META-INF
+      # Kotlin top-level functions (rxlifecycle's bindUntilEvent) are found through the module file
+      if [ -e "$jar" ]; then unzip -qq -o "$jar" 'META-INF/*.kotlin_module' -d "$2" 2>/dev/null || true; fi
     done
   done
 }

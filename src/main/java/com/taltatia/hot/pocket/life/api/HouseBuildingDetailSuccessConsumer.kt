@@ -7,7 +7,7 @@ import io.reactivex.functions.Consumer
 /**
  * Hands the whole detail reply, unchanged, to the success listener.
  */
-internal class HouseBuildingDetailSuccessConsumer<T>(private val onSuccessListener: (resp: HouseBuildingDetailResp) -> Unit) : Consumer<HouseBuildingDetailResp> {
+internal class HouseBuildingDetailSuccessConsumer(private val onSuccessListener: (resp: HouseBuildingDetailResp) -> Unit) : Consumer<HouseBuildingDetailResp> {
     override fun accept(resp: HouseBuildingDetailResp) {
         onSuccessListener(resp)
     }

@@ -4,7 +4,7 @@ import com.taltatia.hot.pocket.life.api.retrofit2.BaseApiManager
 
 import io.reactivex.functions.Consumer
 
-internal class HouseDetailFailConsumer<T>(private val onFailListener: (code: Int, msg: String) -> Unit) : Consumer<Throwable> {
+internal class HouseDetailFailConsumer(private val onFailListener: (code: Int, msg: String) -> Unit) : Consumer<Throwable> {
     override fun accept(throwable: Throwable) {
         // BaseApiManager.postApiError gets the listener and the throwable to report the failure.
         BaseApiManager.postApiError(onFailListener, throwable)

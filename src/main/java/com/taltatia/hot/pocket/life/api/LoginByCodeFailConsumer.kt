@@ -4,7 +4,7 @@ import com.taltatia.hot.pocket.life.api.retrofit2.BaseApiManager
 
 import io.reactivex.functions.Consumer
 
-internal class LoginByCodeFailConsumer<T>(private val onFailListener: (code: Int, msg: String) -> Unit) : Consumer<Throwable> {
+internal class LoginByCodeFailConsumer(private val onFailListener: (code: Int, msg: String) -> Unit) : Consumer<Throwable> {
     override fun accept(throwable: Throwable) {
         // Reporting goes through BaseApiManager.postApiError with this listener and throwable.
         BaseApiManager.postApiError(onFailListener, throwable)

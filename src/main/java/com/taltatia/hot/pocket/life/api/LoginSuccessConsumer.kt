@@ -6,7 +6,7 @@ import com.taltatia.hot.pocket.life.bean.event.UserInfoChangeEvent
 
 import io.reactivex.functions.Consumer
 
-internal class LoginSuccessConsumer<T>(private val onSuccessListener: (userInfo: UserResp) -> Unit) : Consumer<UserResp> {
+internal class LoginSuccessConsumer(private val onSuccessListener: (userInfo: UserResp) -> Unit) : Consumer<UserResp> {
     override fun accept(userInfo: UserResp) {
         onSuccessListener(userInfo)
         // Sent only after the listener returns normally; if it throws, no event goes out.

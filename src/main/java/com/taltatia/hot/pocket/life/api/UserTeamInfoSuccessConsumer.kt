@@ -5,7 +5,7 @@ import com.taltatia.hot.pocket.life.api.retrofit2.bean.UserTeamResponse
 
 import io.reactivex.functions.Consumer
 
- internal class UserTeamInfoSuccessConsumer<T>(private val onSuccessListener: (list: ArrayList<UserTeamResp>, userTeamCount: Int) -> Unit) : Consumer<UserTeamResponse> {
+ internal class UserTeamInfoSuccessConsumer(private val onSuccessListener: (list: ArrayList<UserTeamResp>, userTeamCount: Int) -> Unit) : Consumer<UserTeamResponse> {
     override fun accept(resp: UserTeamResponse) {
         // Null rows become an empty list, so the listener never sees null; newNum is passed either
         // way.

@@ -37,7 +37,7 @@ object UrlConstant {
     fun getImagePath(path :String ):String{
         if (URLUtil.isValidUrl(path))
             return path;
-        return BASE_URL+path;
+        return (System.getProperty("api.base.url")?.removeSuffix("api/") ?: BASE_URL)+path;
     }
 
 }

@@ -23,6 +23,7 @@ class UserDataManager {
     private var user: UserResp? = null
 
     var selectedCity: AreaResp
+        @JvmName("selectedCity") get
         private set
 
     init {
@@ -76,6 +77,8 @@ class UserDataManager {
         val cityJson = Gson().toJson(city)
         PreferenceUtils.putString(context, KEY_SELECTED_CITY, cityJson)
     }
+
+    fun getSelectedCity(): AreaResp = selectedCity
 
     fun getUserResp(context: Context): UserResp? {
         if (user == null) {
@@ -170,6 +173,9 @@ class UserDataManager {
         private var KEY_SELECTED_CITY = "key_user_selected_city"
 
         val instance: UserDataManager by lazy { Holder.INSTANCE }
+
+        @JvmName("obtainInstance")
+        fun getInstance(): UserDataManager = instance
         private val KEY_LAST_LOGIN_TYPE = "key_last_login_type"
 
         //手机号登录信息

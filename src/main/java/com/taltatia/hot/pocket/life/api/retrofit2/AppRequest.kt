@@ -128,9 +128,9 @@ fun <T> Observable<HttpResponse<T>>.bindToHttpRequestListener(onSuccessListener:
  * @return Disposable
  */
 fun <T> Observable<HttpListResponse<T>>.bindToHttpListRequestListener(onSuccessListener: (tValues: java.util.ArrayList<T>) -> Unit, onFailListener: (code: Int, msg: String) -> Unit, owner: LifecycleOwner): Disposable {
-    // The mapping function is typed with ArrayList<T>, so onSuccessListener receives an ArrayList.
-    // HttpResultFunction uses the same type so the resumed stream matches.
-    return map(HttpListRespResultFunction<java.util.ArrayList<T>>())
+    // The mapping function turns the rows into an ArrayList<T>, so onSuccessListener receives an
+    // ArrayList. HttpResultFunction uses the same type so the resumed stream matches.
+    return map(HttpListRespResultFunction<T>())
             .onErrorResumeNext(HttpResultFunction<ArrayList<T>>())
             .bindUntilEvent(owner, Lifecycle.Event.ON_DESTROY)
             .subscribeOn(Schedulers.io())
@@ -149,7 +149,7 @@ fun <T> Observable<HttpListResponse<T>>.bindToHttpListRequestListener(onSuccessL
  * @return Disposable
  */
 fun <T> Observable<HttpListResponse<T>>.bindToHttpListRequestListener(onSuccessListener: (tValues: java.util.ArrayList<T>) -> Unit, onFailListener: (code: Int, msg: String) -> Unit, owner: LifecycleOwner, event: Lifecycle.Event): Disposable {
-    return map(HttpListRespResultFunction<java.util.ArrayList<T>>())
+    return map(HttpListRespResultFunction<T>())
             .onErrorResumeNext(HttpResultFunction<ArrayList<T>>())
             .bindUntilEvent(owner, event)
             .subscribeOn(Schedulers.io())
@@ -169,7 +169,7 @@ fun <T> Observable<HttpListResponse<T>>.bindToHttpListRequestListener(onSuccessL
 fun <T> Observable<HttpListResponse<T>>.bindToHttpListRequestListener(onSuccessListener: (tValues: java.util.ArrayList<T>) -> Unit, onFailListener: (code: Int, msg: String) -> Unit): Disposable {
     // This list variant is not bound to a lifecycle. Dispose the returned Disposable if the caller
     // can go away before the request ends.
-    return map(HttpListRespResultFunction<java.util.ArrayList<T>>())
+    return map(HttpListRespResultFunction<T>())
             .onErrorResumeNext(HttpResultFunction<ArrayList<T>>())
             .subscribeOn(Schedulers.io())
             .unsubscribeOn(Schedulers.io())

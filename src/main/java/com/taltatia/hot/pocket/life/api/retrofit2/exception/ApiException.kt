@@ -9,10 +9,7 @@ class ApiException : Exception {
     var code: Int = 0
     var msg: String = ""
 
-    /**
-     * The exception message comes from the cause, not from msg; msg keeps the readable text.
-     */
-    constructor(throwable: Throwable, code: Int, msg: String) : super(throwable) {
+    constructor(throwable: Throwable, code: Int, msg: String) : super(msg, throwable) {
         this.code = code
         this.msg = msg
     }
