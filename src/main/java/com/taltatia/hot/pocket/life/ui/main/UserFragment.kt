@@ -57,8 +57,7 @@ class UserFragment : BaseFragment() {
         tvUserName.setOnClickListener(this)
     }
 
-    override val layoutId: Int
-        get() = R.layout.frag_user
+    override fun getLayoutId(): Int = R.layout.frag_user
 
     override fun lazyLoadData() {
         displayUserInfo()

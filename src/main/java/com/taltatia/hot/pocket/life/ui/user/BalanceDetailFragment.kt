@@ -104,7 +104,7 @@ class BalanceDetailFragment : BaseFragment() {
 
         const val TYPE_All = 1
         const val TYPE_INCOME = 2
-        const val TYPE_EXPENDITURE = 2
+        const val TYPE_EXPENDITURE = 3
 
         /**
          * The type goes in arguments so the system restores it when the fragment is recreated.

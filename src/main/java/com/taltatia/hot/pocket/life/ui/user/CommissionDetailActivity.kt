@@ -89,7 +89,7 @@ class CommissionDetailActivity : BaseActivity() {
     private fun getData() {
         ApiManager.getInstance().getMyWalletComisionData(
             userId, teamtype, currentPage, pageSize,
-            successCallback = { result ->
+            onSuccessListener = { result ->
                 if (currentPage == 1) {
                     data.clear()
                     smartRefreshLayout.finishRefresh()
@@ -101,7 +101,7 @@ class CommissionDetailActivity : BaseActivity() {
                 smartRefreshLayout.setNoMoreData(noMoreData)
                 data.addAll(result)
                 adapter.notifyDataSetChanged()
-            }, errorCallback = { _, _ ->
+            }, onFailListener = { _, _ ->
                 if (currentPage == 1) {
                     smartRefreshLayout.finishRefresh(false)
                 } else {

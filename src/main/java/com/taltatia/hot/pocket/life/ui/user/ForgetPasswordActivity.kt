@@ -55,7 +55,7 @@ class ForgetPasswordActivity : BaseActivity() {
         showProgressDialog(R.string.progress_get_sms_code)
         // The 60-step countdown starts only after the code request succeeds, and it stops at
         // ON_DESTROY so it never touches the views of a destroyed activity.
-        ApiManager.getInstance().getSmsCode(phone, onSuccess = {
+        ApiManager.getInstance().getSmsCode(phone, onSuccessListener = {
             dismissProgressDialog()
             toast(R.string.get_sms_code_success)
             RxUtils.countdown(60).bindUntilEvent(this@ForgetPasswordActivity, Lifecycle.Event.ON_DESTROY)
@@ -72,7 +72,7 @@ class ForgetPasswordActivity : BaseActivity() {
                     findViewById<TextView>(R.id.btnAskSms).setText(R.string.recapture)
                     findViewById<TextView>(R.id.btnAskSms).isEnabled = true
                 })
-        }, onError = { code, msg ->
+        }, onFailListener = { code, msg ->
             dismissProgressDialog()
             toast(msg)
         }, lifecycleOwner = activity)
@@ -125,11 +125,11 @@ class ForgetPasswordActivity : BaseActivity() {
 
         showProgressDialog(R.string.progress_reset)
         // On success the activity finishes; on error it stays open with the entered values.
-        ApiManager.getInstance().modifyPasswordByCode(phone, password, code, onSuccess = {
+        ApiManager.getInstance().modifyPasswordByCode(phone, password, code, onSuccessListener = {
             dismissProgressDialog()
             toast(R.string.success_reset)
             finish()
-        }, onError = { code, msg ->
+        }, onFailListener = { code, msg ->
             dismissProgressDialog()
             toast(msg)
         }, lifecycleOwner = activity)

@@ -57,12 +57,12 @@ class IntegralActivity : BaseActivity() {
         }
         clientId = userResp.clientId
 
-        ApiManager.getInstance().getUserIntegralInfo(clientId , { _, _->
-            tvUserIntegral.text  =  userResp.integral.toInt().toString()
+        ApiManager.getInstance().getUserIntegralInfo(clientId , { integral, _ ->
+            tvUserIntegral.text = integral.toString()
 
         },{_ , _->
 
-        } ,lifecycleProvider = this@IntegralActivity)
+        } ,lifecycleOwner = this@IntegralActivity)
 
         smartRefreshLayout.setOnRefreshListener {
             // Page 1 makes getData clear the list instead of appending.
@@ -88,7 +88,7 @@ class IntegralActivity : BaseActivity() {
     private var currentPage = 1
 
     fun getData (){
-        ApiManager.getInstance().getUserIntegralLog(clientId , currentPage , getPageSize() , {result->
+        ApiManager.getInstance().getUserIntegralLog(clientId , currentPage , pageSize , {result->
             if (currentPage == 1) {
                 smartRefreshLayout.finishRefresh()
                 data.clear()
@@ -96,7 +96,7 @@ class IntegralActivity : BaseActivity() {
                 smartRefreshLayout.finishLoadMore()
             }
             // A page shorter than the page size is the last one
-            smartRefreshLayout.setNoMoreData(result.size < getPageSize())
+            smartRefreshLayout.setNoMoreData(result.size < pageSize)
 
             data.addAll(result)
             adapter.notifyDataSetChanged()
@@ -109,7 +109,7 @@ class IntegralActivity : BaseActivity() {
                 smartRefreshLayout.finishLoadMore(false)
             }
 
-        } , lifecycleProvider = this@IntegralActivity)
+        } , lifecycleOwner = this@IntegralActivity)
     }
 
     override fun onResume() {

@@ -76,7 +76,7 @@ class RegisterActivity : BaseActivity() {
         // After a successful send, the button is disabled for a countdown from 60, with its label
         // showing the count, and is re-enabled at the end. The countdown is disposed on
         // ON_DESTROY, so it never updates views of a destroyed activity.
-        ApiManager.instance.getSmsCode(phone, onSuccess = {
+        ApiManager.instance.getSmsCode(phone, onSuccessListener = {
             dismissProgressDialog()
             toast(R.string.get_sms_code_success)
 
@@ -93,7 +93,7 @@ class RegisterActivity : BaseActivity() {
                         btnAskSms.setText(R.string.recapture)
                         btnAskSms.isEnabled = true
                     })
-        }, onError = { _, msg ->
+        }, onFailListener = { _, msg ->
             dismissProgressDialog()
             toast(msg)
         }, lifecycleOwner = activity)
@@ -139,10 +139,10 @@ class RegisterActivity : BaseActivity() {
         // The progress dialog is dismissed in both the success and error callbacks.
         showProgressDialog(R.string.progress_register)
         ApiManager.instance.register(phone, password, code,
-                onSuccess = {
+                onSuccessListener = {
                     dismissProgressDialog()
                     toast(R.string.register_success)
-                }, onError = { _, msg ->
+                }, onFailListener = { _, msg ->
             dismissProgressDialog()
             toast(msg)
         }, lifecycleOwner = activity)

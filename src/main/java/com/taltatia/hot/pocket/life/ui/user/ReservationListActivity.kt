@@ -62,7 +62,7 @@ class ReservationListActivity : BaseActivity() {
 
     fun delRecord(position: Int, houseResp: HouseResp) {
         showProgressDialog("删除中")
-        ApiManager.getInstance().delBuildingReserveRecord(houseResp.browseHistoryId,
+        ApiManager.getInstance().delBuildingReserveRecord(houseResp.reserveId,
             {
                 toast("删除成功")
                 dismissProgressDialog()
@@ -88,7 +88,7 @@ class ReservationListActivity : BaseActivity() {
             return
         }
 
-        ApiManager.getInstance().getHouseBuildingReserveList(user.ClientId, currentPage, getPageSize(),
+        ApiManager.getInstance().getHouseBuildingReserveList(user.clientId, currentPage, pageSize,
             { result: ArrayList<HouseResp> ->
                 if (currentPage == 1) {
                     smartRefreshLayout.finishRefresh()
@@ -99,7 +99,7 @@ class ReservationListActivity : BaseActivity() {
                     smartRefreshLayout.finishLoadMore()
                 }
                 // a short page means the last page was reached
-                smartRefreshLayout.setNoMoreData(result.size < getPageSize())
+                smartRefreshLayout.setNoMoreData(result.size < pageSize)
                 data.addAll(result)
                 adapter.notifyDataSetChanged()
             },

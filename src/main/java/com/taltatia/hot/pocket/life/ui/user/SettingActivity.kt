@@ -32,6 +32,7 @@ class SettingActivity : BaseActivity() {
     private val clearCacheDialog: SweetAlertDialog by lazy {
         SweetAlertDialog(this).setTitleText("清理缓存").setContentText("确定要清理应用缓存吗？")
                 .setCancelText("取消").setConfirmText("确认").setConfirmClickListener {
+                    it.dismiss()
                     clearCache()
                 }
     }

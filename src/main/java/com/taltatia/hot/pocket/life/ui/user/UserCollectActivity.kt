@@ -26,11 +26,10 @@ class UserCollectActivity : BaseActivity() {
 
     override fun initViews() {
 
-        // Only the rental tab passes true; the second-hand and new-house-layout tabs both pass
-        // false.
+        // Only the rental tab passes true; the new-house-layout tab asks for kind 1.
         fragments.add(Pair("二手房", UserCollectFragment.newInstance(false)))
         fragments.add(Pair("出租房", UserCollectFragment.newInstance(true)))
-        fragments.add(Pair("新房户型", UserCollectFragment.newInstance(false)))
+        fragments.add(Pair("新房户型", UserCollectFragment.newInstance(false, 1)))
 
         // The list is filled before the pager gets its adapter, so all three pages exist when the
         // tabs are built from it.

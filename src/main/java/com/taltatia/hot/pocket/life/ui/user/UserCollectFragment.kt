@@ -20,6 +20,7 @@ class UserCollectFragment : BaseFragment() {
     val data = arrayListOf<HouseResp>()
     private var currentPage = 1
     var isRent = false
+    private var kind = 2
     private val adapter: UserHouseCollectRecordAdapter by lazy {
         UserHouseCollectRecordAdapter(mContext, data, { position, bean ->
             //跳转房屋详情页面
@@ -34,10 +35,11 @@ class UserCollectFragment : BaseFragment() {
     }
 
     companion object {
-        fun newInstance(isRent: Boolean): UserCollectFragment {
+        fun newInstance(isRent: Boolean, kind: Int = if (isRent) 3 else 2): UserCollectFragment {
             val fragment = UserCollectFragment()
             val bundle = Bundle()
             bundle.putBoolean("isRent", isRent)
+            bundle.putInt("kind", kind)
             fragment.arguments = bundle
             return fragment
         }
@@ -49,6 +51,7 @@ class UserCollectFragment : BaseFragment() {
         arguments?.apply {
             // The key must match the one written in newInstance.
             isRent = this.getBoolean("isRent", false)
+            kind = this.getInt("kind", 2)
         }
         // isRent has to be set before the adapter is first used, since both the adapter and the
         // click handler read it.
@@ -113,7 +116,7 @@ class UserCollectFragment : BaseFragment() {
             smartRefreshLayout.finishRefresh(false)
             return
         }
-        ApiManager.getInstance().getHouseCollectionList(userResp.clientId, isRent, currentPage, pageSize, {
+        ApiManager.getInstance().getHouseCollectionListPage(userResp.clientId, kind, currentPage, pageSize, {
             // Page 1 is a pull-to-refresh, so the old list is cleared only once new data arrives.
             // A failed refresh leaves the current list on screen.
             if (currentPage == 1) {

@@ -54,7 +54,7 @@ class UserSubscribeActivity : BaseActivity(){
 
     fun delRecord(position:Int, houseResp: HouseResp){
         showProgressDialog("删除中")
-        ApiManager.getInstance().delHouseSubscription(houseResp.id,
+        ApiManager.getInstance().delHouseSubscription(houseResp.id.toLong(),
                 {
                     toast("删除成功")
                     dismissProgressDialog()
