@@ -40,6 +40,7 @@ import java.util.Map;
 import java.util.Random;
 import java.util.TreeMap;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 import java.util.function.Predicate;
 import java.util.regex.Matcher;
@@ -49,6 +50,8 @@ import java.util.stream.Stream;
 
 public final class BackendServer {
     private static final String SIGN_KEY = "YOUR_SIGN_KEY";
+    private static final Comparator<JsonObject> NEWEST = Comparator.comparingDouble((JsonObject r) -> -d(r, "createDate"));
+    private static final Map<String, String> LAST_CODES = new ConcurrentHashMap<>();
     private static final Pattern FILTER = Pattern.compile("(\\w*)([=:~<>?])(.*)");
     private static final Pattern BAIKE = Pattern.compile("article/baike-(\\w+)-house\\.json");
     /** Team-detail tab type (买房 1, 卖房 2, 装修 3, 新房 4, 租房 5) to a record's recomendType. */
@@ -105,6 +108,11 @@ public final class BackendServer {
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
+    }
+
+    /** The last SMS code any server issued for a phone (for tests, which can't read the log). */
+    public static String lastCode(String phone) {
+        return LAST_CODES.get(phone);
     }
 
     public static void main(String[] args) {
@@ -172,7 +180,7 @@ public final class BackendServer {
         }
     }
 
-    static String md5(String text) {
+    private static String md5(String text) {
         try {
             StringBuilder hex = new StringBuilder();
             for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
@@ -200,7 +208,7 @@ public final class BackendServer {
         String sign = p.remove("sign");
         StringBuilder signed = new StringBuilder();
         p.forEach((k, v) -> signed.append(k).append('=').append(v));
-        if (sign == null || !sign.equalsIgnoreCase(md5(signed + SIGN_KEY))) return fail("签名错误");
+        boolean signOk = sign != null && sign.equalsIgnoreCase(md5(signed + SIGN_KEY));
         Matcher baike = BAIKE.matcher(path);
         if (baike.matches()) {
             p.put("type", baike.group(1));
@@ -209,11 +217,12 @@ public final class BackendServer {
             p.put("place", path.substring(7, path.length() - 5));
             path = "banner";
         }
-        if (db.getAsJsonObject("options").has(path)) return db.getAsJsonObject("options").get(path);
+        JsonElement options = db.getAsJsonObject("options").get(path);
         Route route = routes.get(path);
-        if (route == null) return null;
+        if (options == null && route == null) return null;
+        if (!signOk) return fail("签名错误");
         try {
-            return route.run(p);
+            return options != null ? options : route.run(p);
         } catch (Fail e) {
             return fail(e.getMessage());
         } catch (NumberFormatException e) {
@@ -377,6 +386,7 @@ public final class BackendServer {
         if (!mobile.matches("1\\d{10}")) throw new Fail("手机号码格式不正确");
         String code = String.format("%06d", random.nextInt(1000000));
         codes.put(mobile, code);
+        LAST_CODES.put(mobile, code);
         System.out.println("SMS code for " + mobile + ": " + code);
         return code;
     }
@@ -450,8 +460,7 @@ public final class BackendServer {
 
     private Stream<JsonObject> clientHouses(String table, Map<String, String> p, String idField) {
         return t(table).stream().filter(r -> same(r.get("clientId"), p.get("clientId")))
-                .sorted(Comparator.comparingLong((JsonObject r) -> (long) d(r, "createDate")).reversed())
-                .map(r -> with(house(s(r, "houseId")), idField, r.get("id")))
+                .sorted(NEWEST).map(r -> with(house(s(r, "houseId")), idField, r.get("id")))
                 .filter(h -> !p.containsKey("kind") || same(h.get("kind"), p.get("kind")));
     }
 
@@ -549,8 +558,8 @@ public final class BackendServer {
             return reply;
         });
         on("second/house/video/list.json", p -> page(where("videos", p, "houseId=secondHouseId"), p));
-        on("fjzx/client/house-recommend-list.json", p -> page(p.containsKey("buildId")
-                ? where("houses", p, "buildingId=buildId") : where("houses", p, "recommend='true'"), p));
+        on("fjzx/client/house-recommend-list.json", p -> page(p.getOrDefault("buildId", "0").equals("0")
+                ? where("houses", p, "recommend='true'") : where("houses", p, "buildingId:buildId"), p));
         on("fjzx/client/house-recommend-list-house.json", p -> {
             JsonObject h = house(p.get("houseId"));
             return page(where("houses", p, "buildingId='" + s(h, "buildingId") + "'", "kind='" + s(h, "kind") + "'")
@@ -720,23 +729,23 @@ public final class BackendServer {
             List<String> users = (teamtype.equals("1") ? team(userId) : teamtype.equals("2") ? secondTeam(userId) : Stream.of(user(p)))
                     .map(u -> s(u, "id")).collect(Collectors.toList());
             return page(where("records", p, "recomendType=recomendType", "recomendStatus='" + p.getOrDefault("recomendstatus", "0") + "'")
-                    .filter(r -> users.contains(s(r, "userId"))), p);
+                    .filter(r -> users.contains(s(r, "userId"))).sorted(NEWEST), p);
         });
         on("recomend/list/getRenovaHouseRecomendListPage.json", p -> page(where("records", p, "userId:userId",
-                "recomendType=recomendType", "recomendStatus='" + p.getOrDefault("recomendstatus", "0") + "'"), p));
+                "recomendType=recomendType", "recomendStatus='" + p.getOrDefault("recomendstatus", "0") + "'").sorted(NEWEST), p));
         on("recomend/buy/add-buy-house-recomend.json", p -> form("buy", "1".equals(p.get("kind")) ? "6" : "1", p));
         on("recomend/sale/add-sale-house-recomend.json", p -> form("sale", "2", p));
         on("recomend/rent/add-rent-house-recomend.json", p -> form("rent", "3", p));
         on("recomend/lease/add-lease-house-recomend.json", p -> form("lease", "3", p));
         on("recomend/clean/add-clean-house-recomend.json", p -> form("clean", "4", p));
         on("recomend/renova/add-renova-house-recomend.json", p -> form("renova", "5", p));
-        on("recomend/buy/getBuyHouseRecomendListPage.json", p -> page(where("records", p, "form='buy'", "userId:userId", "kind=kind"), p));
+        on("recomend/buy/getBuyHouseRecomendListPage.json", p -> page(where("records", p, "form='buy'", "userId:userId", "kind=kind").sorted(NEWEST), p));
         for (String form : new String[]{"sale", "lease", "clean", "renova"}) {
             String path = "recomend/" + form + "/get" + Character.toUpperCase(form.charAt(0)) + form.substring(1) + "HouseRecomendListPage.json";
-            on(path, p -> page(where("records", p, "form='" + form + "'", "userId:userId"), p));
+            on(path, p -> page(where("records", p, "form='" + form + "'", "userId:userId").sorted(NEWEST), p));
         }
         on("user/getMyComisionList.json", p -> page(where("commissions", p, "userId:userId",
-                "commisionLevel='" + p.getOrDefault("teamtype", "0") + "'"), p));
+                "commisionLevel='" + p.getOrDefault("teamtype", "0") + "'").sorted(NEWEST), p));
         on("wallet/getClientWalletInfo.json", p -> {
             JsonObject u = user(p);
             double all = where("commissions", p, "userId:userId").mapToDouble(c -> d(c, "commisionMoney")).sum();
@@ -775,7 +784,6 @@ public final class BackendServer {
             reply.add("data", data);
             return reply;
         });
-        on("integral/integralLog.json", p -> page(where("integralLogs", p, "clientId:clientId")
-                .sorted(Comparator.comparingLong((JsonObject r) -> (long) d(r, "createDate")).reversed()), p));
+        on("integral/integralLog.json", p -> page(where("integralLogs", p, "clientId:clientId").sorted(NEWEST), p));
     }
 }
