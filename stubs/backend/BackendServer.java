@@ -233,7 +233,6 @@ public final class BackendServer {
     private static JsonObject ok() {
         JsonObject o = new JsonObject();
         o.addProperty("success", true);
-        o.addProperty("isSuccess", true);
         o.addProperty("code", 0);
         o.addProperty("msg", "ok");
         return o;
@@ -248,7 +247,6 @@ public final class BackendServer {
     private static JsonObject fail(String msg) {
         JsonObject o = new JsonObject();
         o.addProperty("success", false);
-        o.addProperty("isSuccess", false);
         o.addProperty("code", 400);
         o.addProperty("msg", msg);
         return o;
@@ -709,8 +707,6 @@ public final class BackendServer {
             JsonArray team = array(team(user(p).get("id").getAsString()));
             JsonObject reply = ok(team);
             reply.addProperty("newNum", team(p.get("userId")).filter(u -> (long) d(u, "createDate") >= today()).count());
-            reply.add("data", team);
-            reply.addProperty("total", team.size());
             return reply;
         });
         on("user/getMySecondTeamInfo.json", p -> ok(array(secondTeam(user(p).get("id").getAsString()))));
@@ -774,14 +770,9 @@ public final class BackendServer {
         on("integral/integralInfo.json", p -> {
             client(p);
             List<JsonObject> log = where("integralLogs", p, "clientId:clientId").collect(Collectors.toList());
-            int total = (int) Math.round(log.stream().mapToDouble(r -> d(r, "integral")).sum());
             int today = (int) Math.round(log.stream().filter(r -> (long) d(r, "createDate") >= today()).mapToDouble(r -> d(r, "integral")).sum());
-            JsonObject reply = ok(new JsonPrimitive(total));
+            JsonObject reply = ok(new JsonPrimitive((int) Math.round(log.stream().mapToDouble(r -> d(r, "integral")).sum())));
             reply.addProperty("newIntegral", today);
-            JsonObject data = new JsonObject();
-            data.addProperty("integral", total);
-            data.addProperty("totalIntegral", total);
-            reply.add("data", data);
             return reply;
         });
         on("integral/integralLog.json", p -> page(where("integralLogs", p, "clientId:clientId").sorted(NEWEST), p));
