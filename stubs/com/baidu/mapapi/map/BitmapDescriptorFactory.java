@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the Baidu Map SDK's BitmapDescriptorFactory (not served by a registry).
+ */
+package com.baidu.mapapi.map;
+
+public class BitmapDescriptorFactory {
+    public static BitmapDescriptor fromResource(int resId) {
+        return new BitmapDescriptor(resId);
+    }
+}

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the Baidu Map SDK's PoiSortType (not served by a registry).
+ */
+package com.baidu.mapapi.search.poi;
+
+public enum PoiSortType {
+    distance_from_near_to_far
+}

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for Hyphenate's (Easemob IM) EMCallBack (not served by a registry).
+ */
+package com.hyphenate;
+
+public interface EMCallBack {
+    void onSuccess();
+
+    void onError(int code, String error);
+
+    void onProgress(int progress, String status);
+}

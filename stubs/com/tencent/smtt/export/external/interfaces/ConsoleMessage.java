@@ -1,0 +1,25 @@
+/*
+ * Stand-in for Tencent X5's ConsoleMessage (not served by a registry): a page's console line, as
+ * the framework WebView under the stand-in reports it.
+ */
+package com.tencent.smtt.export.external.interfaces;
+
+public class ConsoleMessage {
+    private final android.webkit.ConsoleMessage message;
+
+    public ConsoleMessage(android.webkit.ConsoleMessage message) {
+        this.message = message;
+    }
+
+    public String message() {
+        return message.message();
+    }
+
+    public int lineNumber() {
+        return message.lineNumber();
+    }
+
+    public String sourceId() {
+        return message.sourceId();
+    }
+}
