@@ -1,0 +1,56 @@
+package com.taltatia.hot.pocket.life
+
+import android.os.Looper
+import backend.BackendServer
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
+import org.robolectric.Shadows.shadowOf
+import java.util.concurrent.Executors
+import java.util.concurrent.ThreadPoolExecutor
+
+/**
+ * Test helper: the backend stand-in on 127.0.0.1 with the app pointed at it, and a wait for the
+ * requests. Call start() before the first ApiManager use (ApiManager reads the base URL once).
+ */
+object TestBackend {
+
+    private var root: String? = null
+
+    /** Runs the io scheduler's work, so idle() can tell when every request has ended. */
+    private val io = Executors.newCachedThreadPool() as ThreadPoolExecutor
+
+    /**
+     * Starts BackendServer once (per Robolectric sandbox, whose classes are its own), sets
+     * "api.base.url" to its "<root>api/" and returns the root URL.
+     */
+    @JvmStatic
+    @Synchronized
+    fun start(): String {
+        root?.let { return it }
+        val url = BackendServer.start(0)
+        System.setProperty("api.base.url", url + "api/")
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.from(io) }
+        root = url
+        return url
+    }
+
+    /**
+     * Waits until the requests on the io scheduler have ended and the main looper has run what
+     * they delivered, including requests that the delivered callbacks start.
+     */
+    @JvmStatic
+    @JvmOverloads
+    fun idle(timeoutMillis: Long = 10_000) {
+        val looper = shadowOf(Looper.getMainLooper())
+        val end = System.currentTimeMillis() + timeoutMillis
+        while (true) {
+            looper.idle()
+            if (io.taskCount == io.completedTaskCount) {
+                looper.idle()
+                if (io.taskCount == io.completedTaskCount) return
+            }
+            if (System.currentTimeMillis() > end) throw AssertionError("requests still running after $timeoutMillis ms")
+            Thread.sleep(5)
+        }
+    }
+}
