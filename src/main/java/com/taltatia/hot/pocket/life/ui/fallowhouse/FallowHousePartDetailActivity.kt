@@ -173,9 +173,9 @@ class FallowHousePartDetailActivity : BaseActivity() {
                         // loadable entries.
                         val images = ArrayList<String>()
                         photoResps.forEach {
-                            if (it.fullUrl.isNullOrEmpty().not())
+                            if (it.getFullUrl().isNullOrEmpty().not())
                                 images
-                                    .add(it.fullUrl!!)
+                                    .add(it.getFullUrl())
                         }
                         banner.update(images)
 

@@ -27,6 +27,7 @@ import com.taltatia.hot.pocket.life.bean.event.UserInfoChangeEvent
 import com.taltatia.hot.pocket.life.manager.UserDataManager
 import com.taltatia.hot.pocket.life.ui.decoration.DecorationMainActivity
 import com.taltatia.hot.pocket.life.ui.fallowhouse.FallowHouseMainActivity
+import com.taltatia.hot.pocket.life.ui.keeping.HouseKeepingActivity
 import com.taltatia.hot.pocket.life.ui.house.HouseDetailActivity
 import com.taltatia.hot.pocket.life.ui.house.HouseMainActivity
 import com.taltatia.hot.pocket.life.ui.house.HouseNewMainActivity
@@ -90,6 +91,7 @@ class IndexFragment : BaseFragment() {
         btnDecoration.setOnClickListener(this)
         btnHouseVilla.setOnClickListener(this)
         btnFallowHouse.setOnClickListener(this)
+        btnHouseKeeping.setOnClickListener(this)
         tvSelectedCity.setOnClickListener(this)
         btnNewHouse.setOnClickListener(this)
         btnSecondHandHouse.setOnClickListener(this)
@@ -319,6 +321,8 @@ class IndexFragment : BaseFragment() {
             HouseVillaActivity.startActivity(activity!!)
         } else if (v == btnFallowHouse) {
             FallowHouseMainActivity.startActivity(activity!!)
+        } else if (v == btnHouseKeeping) {
+            HouseKeepingActivity.startActivity(activity!!)
         } else if (v == btnRentingHouse) {
             RentingHouseActivity.startActivity(activity!!)
         } else if (v == btnFindBeautyMore) {
