@@ -4,6 +4,8 @@ import android.app.DatePickerDialog
 import android.content.DialogInterface
 import android.widget.AdapterView
 import com.beltano.bdsh.R
+import com.taltatia.hot.pocket.life.TestBackend
+import com.taltatia.hot.pocket.life.ui.main.MainActivity
 import com.taltatia.hot.pocket.life.ui.Screens.bannerCount
 import com.taltatia.hot.pocket.life.ui.Screens.click
 import com.taltatia.hot.pocket.life.ui.Screens.dialog
@@ -19,15 +21,19 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class HouseKeepingTest {
     private val host = host()
 
+    /** From the home page's 家政 entry. */
     private fun open(): HouseKeepingActivity {
-        HouseKeepingActivity.startActivity(host)
-        return next(host)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        TestBackend.idle()
+        click(main.findViewById(R.id.btnHouseKeeping))
+        return next(main)
     }
 
     @Test
