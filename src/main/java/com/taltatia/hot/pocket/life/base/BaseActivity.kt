@@ -142,11 +142,11 @@ abstract class BaseActivity : com.milavio.android.support.base.BaseActivity() {
         super.onCreate(savedInstanceState, persistentState)
     }
 
-    fun showNoticeDialog(msg: String) {
+    fun showNoticeDialog(msg: String?) {
         showNoticeDialog("", msg)
     }
 
-    fun showNoticeDialog(title: String, msg: String) {
+    fun showNoticeDialog(title: String, msg: String?) {
         // Each call builds and shows a new dialog, with text filled in after show().
         var sweetAlertDialog = SweetAlertDialog(this)
         sweetAlertDialog.show()
