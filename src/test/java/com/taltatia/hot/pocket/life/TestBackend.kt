@@ -5,8 +5,9 @@ import backend.BackendServer
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
 import org.robolectric.Shadows.shadowOf
+import java.util.concurrent.Executor
 import java.util.concurrent.Executors
-import java.util.concurrent.ThreadPoolExecutor
+import java.util.concurrent.atomic.AtomicInteger
 
 /**
  * Test helper: the backend stand-in on 127.0.0.1 with the app pointed at it, and a wait for the
@@ -16,8 +17,19 @@ object TestBackend {
 
     private var root: String? = null
 
-    /** Runs the io scheduler's work, so idle() can tell when every request has ended. */
-    private val io = Executors.newCachedThreadPool() as ThreadPoolExecutor
+    /** The io scheduler's work, counted from hand-over to end, so idle() sees every request. */
+    private val pending = AtomicInteger()
+    private val pool = Executors.newCachedThreadPool()
+    private val io = Executor { work ->
+        pending.incrementAndGet()
+        pool.execute {
+            try {
+                work.run()
+            } finally {
+                pending.decrementAndGet()
+            }
+        }
+    }
 
     /**
      * Starts BackendServer once (per Robolectric sandbox, whose classes are its own), sets
@@ -45,9 +57,9 @@ object TestBackend {
         val end = System.currentTimeMillis() + timeoutMillis
         while (true) {
             looper.idle()
-            if (io.taskCount == io.completedTaskCount) {
+            if (pending.get() == 0) {
                 looper.idle()
-                if (io.taskCount == io.completedTaskCount) return
+                if (pending.get() == 0) return
             }
             if (System.currentTimeMillis() > end) throw AssertionError("requests still running after $timeoutMillis ms")
             Thread.sleep(5)

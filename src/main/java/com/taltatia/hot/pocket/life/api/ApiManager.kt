@@ -261,7 +261,7 @@ class ApiManager private constructor() : BaseApiManager() {
             streetIdentId: Int,
             page: Int,
             rows: Int,
-            onSuccessListener: () -> Unit,
+            onSuccessListener: (ArrayList<RenovaCompResp>) -> Unit,
             onFailListener: (code: Int?, msg: String?) -> Unit,
             lifecycleOwner: LifecycleOwner) {
         fzzxApi.getDecorationBusinesList(searchKey,
@@ -269,14 +269,14 @@ class ApiManager private constructor() : BaseApiManager() {
                 areaIdentId,
                 streetIdentId,
                 page,
-                rows).map(OperaterRespResultFunction())
+                rows).map(HttpListRespResultFunction())
                 .onErrorResumeNext(HttpResultFunction())
                 .bindUntilEvent(lifecycleOwner, Lifecycle.Event.ON_DESTROY)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
-                    onSuccessListener()
+                    onSuccessListener(it)
                 }, {
                     onFailListener(null, it.message)
                 })

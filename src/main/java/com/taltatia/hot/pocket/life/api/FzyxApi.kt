@@ -655,7 +655,7 @@ interface FzyxApi {
         @Query("streetIdentId") streetIdentId: Int,
         @Query("page") page: Int,
         @Query("rows") rows: Int
-    ): Observable<OperaterResponse>
+    ): Observable<HttpListResponse<RenovaCompResp>>
 
 
 

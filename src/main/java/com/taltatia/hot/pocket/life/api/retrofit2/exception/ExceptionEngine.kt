@@ -1,7 +1,7 @@
 package com.taltatia.hot.pocket.life.api.retrofit2.exception
 
 import android.net.ParseException
-import android.util.MalformedJsonException
+import com.google.gson.stream.MalformedJsonException
 
 import com.google.gson.JsonIOException
 import com.google.gson.JsonParseException
