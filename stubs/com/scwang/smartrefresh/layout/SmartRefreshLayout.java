@@ -198,7 +198,7 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
     private static View findScrollingView(View view) {
         if (view instanceof RecyclerView) {
             RecyclerView.LayoutManager manager = ((RecyclerView) view).getLayoutManager();
-            if (manager != null && manager.canScrollVertically()) {
+            if (manager == null || manager.canScrollVertically()) {
                 return view;
             }
         } else if (view instanceof ScrollView || view instanceof NestedScrollView || view instanceof AbsListView) {

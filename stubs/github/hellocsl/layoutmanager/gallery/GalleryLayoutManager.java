@@ -39,7 +39,7 @@ public class GalleryLayoutManager extends LinearLayoutManager {
         onItemSelectedListener = listener;
     }
 
-    /** Becomes the list's layout manager (once) and centres the position at the next layout. */
+    /** Becomes the list's layout manager (once) and centres the position after the next layout. */
     public void attach(RecyclerView recyclerView, int selectedPosition) {
         if (this.recyclerView != recyclerView) {
             this.recyclerView = recyclerView;
@@ -68,17 +68,26 @@ public class GalleryLayoutManager extends LinearLayoutManager {
     @Override
     public void onLayoutCompleted(RecyclerView.State state) {
         super.onLayoutCompleted(state);
-        View pending = pendingPosition == RecyclerView.NO_POSITION ? null : findViewByPosition(pendingPosition);
-        if (pending != null) {
-            int position = pendingPosition;
-            pendingPosition = RecyclerView.NO_POSITION;
-            int offset = getOrientation() == HORIZONTAL
-                    ? (getWidth() - getDecoratedMeasuredWidth(pending)) / 2
-                    : (getHeight() - getDecoratedMeasuredHeight(pending)) / 2;
-            scrollToPositionWithOffset(position, offset);
-        } else if (pendingPosition == RecyclerView.NO_POSITION && getChildCount() > 0 && recyclerView != null) {
-            recyclerView.post(this::select);
+        if (recyclerView != null && getChildCount() > 0) {
+            recyclerView.post(this::centre);
         }
+    }
+
+    /** Scrolls the position given to attach, or else the item nearest the centre, into the centre. */
+    private void centre() {
+        View target = pendingPosition == RecyclerView.NO_POSITION ? null : findViewByPosition(pendingPosition);
+        pendingPosition = RecyclerView.NO_POSITION;
+        if (target == null) {
+            target = snapHelper.findSnapView(this);
+        }
+        if (target == null) {
+            return;
+        }
+        int[] distance = snapHelper.calculateDistanceToFinalSnap(this, target);
+        if (distance[0] != 0 || distance[1] != 0) {
+            recyclerView.scrollBy(distance[0], distance[1]);
+        }
+        select();
     }
 
     @Override
