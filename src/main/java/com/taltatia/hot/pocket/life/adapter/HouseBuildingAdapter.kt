@@ -42,7 +42,7 @@ class HouseBuildingAdapter(private val activity: Activity,
                 it.findViewById<SingleLineTextView>(R.id.tvTitle).text = data.name
                 it.findViewById<SingleLineTextView>(R.id.tvDesc).text = data.saleAddress
                 LogUtils.d("均价---》" + data.averagePrice)
-                it.findViewById<SingleLineTextView>(R.id.tvPrice).text = data.averagePrice + "元/平"
+                it.findViewById<SingleLineTextView>(R.id.tvPrice).text = "${data.averagePrice}元/平"
                 it.findViewById<SingleLineTextView>(R.id.tvSquarePrice).text = data.houseTypeDesc
             }
         }

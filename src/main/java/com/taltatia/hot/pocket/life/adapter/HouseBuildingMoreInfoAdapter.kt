@@ -10,7 +10,7 @@ import kotlinx.android.synthetic.main.item_house_building_detail_more_info.view.
 
 class HouseBuildingMoreInfoAdapter(
         private val activity: Activity,
-        private val data: ArrayList<Pair<String, String>>) : BaseRecyclerAdapter<HouseBuildingMoreInfoAdapter.ItemViewHolder>(activity) {
+        private val data: ArrayList<Pair<String, String?>>) : BaseRecyclerAdapter<HouseBuildingMoreInfoAdapter.ItemViewHolder>(activity) {
 
     // One row per key/value pair in the list.
     override fun getAdapterItemCount() = data.size
@@ -28,9 +28,9 @@ class HouseBuildingMoreInfoAdapter(
             private val activity: Activity,
             parent: ViewGroup?) : BaseViewHolder(activity, parent, R.layout.item_house_building_detail_more_info) {
 
-        private var data: Pair<String, String>? = null
+        private var data: Pair<String, String?>? = null
 
-        fun setData(data: Pair<String, String>) {
+        fun setData(data: Pair<String, String?>) {
             with(itemView) {
                 tvKey.text = data.first
                 // An empty value shows a fixed placeholder so the row never looks blank.

@@ -49,7 +49,7 @@ class HouseDetailRecommendAdapter(
                 val price = data.totalPrice
                 // The total price is shown in units of 10,000 with one decimal, so 1250000 shows
                 // as "125.0".
-                tvPrice.text = AppNumValueUtils.getOneDecimalFormat().format(price / 10000.0)
+                tvPrice.text = AppNumValueUtils.oneDecimalFormat.format(price / 10000.0)
                 var squarePrice = data.squarePrice
                 // Fall back to total price divided by area when no unit price is given
                 if (squarePrice <= 0 && data.square > 0) {
@@ -57,7 +57,7 @@ class HouseDetailRecommendAdapter(
                     // non-positive unit price from the data is shown as it is.
                     squarePrice = data.totalPrice / data.square
                 }
-                tvSquarePrice.text = "${AppNumValueUtils.getOneDecimalFormat().format(squarePrice)}元/平"
+                tvSquarePrice.text = "${AppNumValueUtils.oneDecimalFormat.format(squarePrice)}元/平"
             }
         }
 

@@ -44,7 +44,7 @@ class HouseMainRecommendAdapter(private val activity: Activity, private val data
             // TextUtils.isEmpty is true for null as well as "", so either falls back to
             // localTitle.
             if (TextUtils.isEmpty(data.title)) {
-                itemView.findViewById<SingleLineTextView>(R.id.tvTitle).text = data.localTitle
+                itemView.findViewById<SingleLineTextView>(R.id.tvTitle).text = data.getLocalTitle()
             } else {
                 itemView.findViewById<SingleLineTextView>(R.id.tvTitle).text = data.title
             }

@@ -10,6 +10,7 @@ object LocationUtils {
     private val semiMajorAxis = 6378245.0
     private val ee = 0.00669342162296594323
     private val pi = 3.141592653589793
+    private val xPi = pi * 3000.0 / 180.0
 
     /**国测局坐标转为国际地图(WGS84)坐标*/
     @JvmStatic
@@ -83,8 +84,8 @@ object LocationUtils {
         // GCJ2BD applies the same steps in the reverse order.
         val x = bd.longitude - 0.0065
         val y = bd.latitude - 0.006
-        val z = Math.sqrt(x * x + y * y) - 0.00002 * Math.sin(y * Math.PI)
-        val theta = Math.atan2(y, x) - 0.000003 * Math.cos(x * Math.PI)
+        val z = Math.sqrt(x * x + y * y) - 0.00002 * Math.sin(y * xPi)
+        val theta = Math.atan2(y, x) - 0.000003 * Math.cos(x * xPi)
         val gg_lng = z * Math.cos(theta)
         val gg_lat = z * Math.sin(theta)
         return LatLng(gg_lat, gg_lng)
@@ -95,8 +96,8 @@ object LocationUtils {
     fun GCJ2BD(bd: LatLng): LatLng {
         val x = bd.longitude
         val y = bd.latitude
-        val z = Math.sqrt(x * x + y * y) + 0.00002 * Math.sin(y * Math.PI)
-        val theta = Math.atan2(y, x) + 0.000003 * Math.cos(x * Math.PI)
+        val z = Math.sqrt(x * x + y * y) + 0.00002 * Math.sin(y * xPi)
+        val theta = Math.atan2(y, x) + 0.000003 * Math.cos(x * xPi)
         val bd_lng = z * Math.cos(theta) + 0.0065
         val bd_lat = z * Math.sin(theta) + 0.006
         return LatLng(bd_lat, bd_lng)

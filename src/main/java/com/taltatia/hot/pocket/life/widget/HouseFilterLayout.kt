@@ -167,7 +167,7 @@ class HouseFilterLayout @JvmOverloads constructor(
      * collapsed, it is collapsed without animation and the click is replayed from onOffsetChanged.
      */
     private fun showFilterRegionPopupWindow() {
-        if (regionPopupWindow.isShowing) {
+        if (regionPopupWindow.isShowing()) {
             regionPopupWindow.dismiss()
         } else {
             parent.let {
@@ -185,7 +185,7 @@ class HouseFilterLayout @JvmOverloads constructor(
     }
 
     private fun showFilterPricePopupWindow() {
-        if (pricePopupWindow.isShowing) {
+        if (pricePopupWindow.isShowing()) {
             pricePopupWindow.dismiss()
         } else {
             parent.let {
@@ -203,7 +203,7 @@ class HouseFilterLayout @JvmOverloads constructor(
     }
 
     private fun showFilterHouseLayoutPopupWindow() {
-        if (layoutPopupWindow.isShowing) {
+        if (layoutPopupWindow.isShowing()) {
             layoutPopupWindow.dismiss()
         } else {
             parent.let {

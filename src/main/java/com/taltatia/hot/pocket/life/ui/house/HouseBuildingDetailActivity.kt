@@ -94,7 +94,10 @@ class HouseBuildingDetailActivity : BaseActivity() {
     val clientId = user?.clientId ?: 0
     ApiManager.getInstance().getHouseBuildingDetail(houseBuildingId, clientId, { result ->
       smartRefreshLayout.finishRefresh()
-      result.building?.let { displayHouseBuildingDetail(it) }
+      result.building?.let {
+        houseResp = it
+        displayHouseBuildingDetail(it)
+      }
       result.saleman?.let {
         salemanResp = it
         displaySaleManInfo(it)
@@ -225,7 +228,7 @@ class HouseBuildingDetailActivity : BaseActivity() {
   }
 
   private fun gourpBuy() {
-    WantGroupBuyActivity.startActivity(activity, houseBuildingId)
+    WantGroupBuyActivity.startActivity(activity, houseBuildingId.toLong())
   }
 
   override fun onViewClick(v: View) {

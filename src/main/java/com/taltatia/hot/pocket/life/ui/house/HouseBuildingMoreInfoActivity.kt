@@ -40,13 +40,12 @@ class HouseBuildingMoreInfoActivity : BaseActivity() {
             data.add(Pair("均价", "均价" + houseDetail.averagePrice + "元/m²"))
             data.add(Pair("楼盘类型", houseDetail.buildingTypeName))
             data.add(Pair("建筑类型", houseDetail.buildType))
-            data.add(Pair("建筑面积", houseDetail.square))
-            data.add(Pair("占地面积", "0m²"))
+            data.add(Pair("建筑面积", houseDetail.buildingSquare))
+            data.add(Pair("占地面积", houseDetail.square))
             data.add(Pair("容积率", houseDetail.plotRatio))
-            data.add(Pair("绿化率", "0.0"))
+            data.add(Pair("绿化率", houseDetail.greeningRate))
             data.add(Pair("规划户数", houseDetail.householdCount))
             data.add(Pair("开发商", houseDetail.developer))
-            data.add(Pair("售楼部地址", houseDetail.saleAddress))
             data.add(Pair("售楼部地址", houseDetail.saleAddress))
             // The yyyy-MM-dd pattern keeps only the zero-padded day, and the time of day is
             // dropped.

@@ -21,11 +21,7 @@ import com.baidu.mapapi.map.MarkerOptions
 import com.baidu.mapapi.map.OverlayOptions
 import com.baidu.mapapi.model.LatLng
 import com.baidu.mapapi.search.core.PoiInfo
-import com.baidu.mapapi.search.core.SearchResult
-import com.baidu.mapapi.search.poi.OnGetPoiSearchResultListener
-import com.baidu.mapapi.search.poi.PoiDetailResult
 import com.baidu.mapapi.search.poi.PoiNearbySearchOption
-import com.baidu.mapapi.search.poi.PoiResult
 import com.baidu.mapapi.search.poi.PoiSearch
 import com.baidu.mapapi.search.poi.PoiSortType
 import com.cocosw.bottomsheet.BottomSheet
@@ -50,7 +46,6 @@ import com.taltatia.hot.pocket.life.ui.main.MapActivity
 import com.taltatia.hot.pocket.life.ui.video.HouseVideoActivity
 import com.taltatia.hot.pocket.life.utils.AppNumValueUtils
 import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import com.umeng.socialize.ShareAction
 import com.umeng.socialize.UMShareListener
 import com.umeng.socialize.bean.SHARE_MEDIA
@@ -67,20 +62,20 @@ import kotlinx.android.synthetic.main.activity_house_detail.*
 import pub.devrel.easypermissions.EasyPermissions
 
 class HouseDetailActivity : BaseActivity() {
-    private var houseId = 0
+    internal var houseId = 0
     /**
-     * Stays -1 unless the intent's HouseResp supplies buildingId. A refresh does not change it, so
-     * the nearby and same-building requests are keyed by whatever this holds.
+     * -1 until the intent's HouseResp or a refreshed detail supplies buildingId; the nearby and
+     * same-building requests are keyed by it.
      */
-    private var houseBuildId = -1
-    private var houseKind = 0
+    internal var houseBuildId = -1
+    internal var houseKind = 0
     /**
      * 房屋明细
      */
-    private var houseResp: HouseResp? = null
+    internal var houseResp: HouseResp? = null
     private var latLng: LatLng? = null
     private var menuCollect: MenuItem? = null
-    private var collectionId = 0
+    internal var collectionId = 0
     private var bedRoomNumber = 0
     private var livingRoomNumber = 0
     private var square = 0.0
@@ -89,63 +84,25 @@ class HouseDetailActivity : BaseActivity() {
     private val statusHeight: Int by lazy { ScreenUtils.getStatusHeight(activity) }
 
     //相似推荐
-    private val recommendHouse: ArrayList<HouseResp> = ArrayList()
+    internal val recommendHouse: ArrayList<HouseResp> = ArrayList()
     //附近推荐
-    private val neayByHouse: ArrayList<HouseResp> = ArrayList()
+    internal val neayByHouse: ArrayList<HouseResp> = ArrayList()
     //同楼盘推荐
-    private val sameBuildingHouse: ArrayList<HouseResp> = ArrayList()
+    internal val sameBuildingHouse: ArrayList<HouseResp> = ArrayList()
 
-    private val recommendAdapter: HouseMainRecommendAdapter by lazy {
-        object : HouseMainRecommendAdapter(activity, recommendHouse) {
-            override fun onBindViewHolder(holder: HouseMainRecommendAdapter.ViewHolder, position: Int) {
-                super.onBindViewHolder(holder, position)
-                holder.itemView.setOnClickListener {
-                    try {
-                        // A missing item or id throws, and the exception is swallowed, so the tap
-                        // does nothing.
-                        HouseDetailActivity.startActivity(activity, holder.data?.id!!, holder.data)
-                    } catch (e: Exception) {
-                    }
-                }
-            }
-        }
-    }
+    private val recommendAdapter: HouseMainRecommendAdapter by lazy(RecommendAdapterProvider(this))
 
-    private val sameBuildingAdapter: HouseMainRecommendAdapter by lazy {
-        object : HouseMainRecommendAdapter(activity, sameBuildingHouse) {
-            override fun onBindViewHolder(holder: HouseMainRecommendAdapter.ViewHolder, position: Int) {
-                super.onBindViewHolder(holder, position)
-                holder.itemView.setOnClickListener {
-                    try {
-                        HouseDetailActivity.startActivity(activity, holder.data?.id!!, holder.data)
-                    } catch (e: Exception) {
-                    }
-                }
-            }
-        }
-    }
+    private val sameBuildingAdapter: HouseMainRecommendAdapter by lazy(SameBuildingAdapterProvider(this))
 
-    private val neayByAdapter: HouseMainRecommendAdapter by lazy {
-        object : HouseMainRecommendAdapter(activity, neayByHouse) {
-            override fun onBindViewHolder(holder: HouseMainRecommendAdapter.ViewHolder, position: Int) {
-                super.onBindViewHolder(holder, position)
-                holder.itemView.setOnClickListener {
-                    try {
-                        HouseDetailActivity.startActivity(activity, holder.data?.id!!, holder.data)
-                    } catch (e: Exception) {
-                    }
-                }
-            }
-        }
-    }
+    private val neayByAdapter: HouseMainRecommendAdapter by lazy(NeayByAdapterProvider(this))
 
-    private val nearbyPoiData: ArrayList<PoiInfo> = ArrayList()
-    internal val nearbyPoiAdapter: HouseDetailMapPoiListAdapter by lazy { HouseDetailMapPoiListAdapter(activity!!, nearbyPoiData, { }) }
+    internal val nearbyPoiData: ArrayList<PoiInfo> = ArrayList()
+    internal val nearbyPoiAdapter: HouseDetailMapPoiListAdapter by lazy { HouseDetailMapPoiListAdapter(activity!!, nearbyPoiData, NearbyPoiItemClickCallback) }
 
     private var houseTitle: String = ""
     private var houseDesc: String = ""
 
-    private val bannerImages: ArrayList<String> = ArrayList()
+    internal val bannerImages: ArrayList<String> = ArrayList()
     /**
      * Created once and reused for every call attempt.
      */
@@ -157,7 +114,7 @@ class HouseDetailActivity : BaseActivity() {
         dialog
     }
 
-    private var salemanResp: SaleManResp? = null
+    internal var salemanResp: SaleManResp? = null
 
 
     override fun initViews() {
@@ -256,21 +213,9 @@ class HouseDetailActivity : BaseActivity() {
             displayHouseInfo(it)
         }
 
-        // Each refresh reloads the three recommendation lists and the detail. Both success and
-        // failure end the refresh indicator; autoRefresh below triggers the first load.
-        smartRefreshLayout.setOnRefreshListener(OnRefreshListener {
-            getRecommendData()
-            ApiManager.getInstance().getHouseDetail(houseId, { resp ->
-                houseResp = resp
-                houseResp?.let { it1 -> displayHouseInfo(it1) }
-                // Only the menu icon follows the server's collection id here. The collectionId
-                // field that addCollect toggles on changes only in addCollect's own callbacks.
-                setCollectionMenu(resp.userHouseCollectionId)
-                smartRefreshLayout.finishRefresh()
-            }, { _, _ ->
-                smartRefreshLayout.finishRefresh()
-            }, activity)
-        })
+        // Each refresh adds the browse record and loads the detail and the videos; the detail's
+        // success sets the collection and building ids, then reloads the recommendation lists.
+        smartRefreshLayout.setOnRefreshListener(HouseDetailRefreshListener(this))
         smartRefreshLayout.autoRefresh()
 
         btnCall.setOnClickListener(onClickListener)
@@ -317,7 +262,6 @@ class HouseDetailActivity : BaseActivity() {
         tvTitle.text = houseTitle
         title = houseTitle
         tvUpdateTime.text = TimeUtils.getTime(houseResp.updateDate, SimpleDateFormat("yyyy-MM-dd HH:mm")) + "刷新"
-        ivHouseAgentAvatar.loadImage(houseResp.coverImage)
 
         tvPrice.text = AppNumValueUtils.getHouseTotalPrice(houseResp.totalPrice).toString()
         var squarePrice = houseResp.squarePrice
@@ -358,11 +302,11 @@ class HouseDetailActivity : BaseActivity() {
             tvHouseLayout1.text = houseResp.buildingTypeName
         }
 
-        tvHouseElevator.text = "有"
+        tvHouseElevator.text = if (houseResp.hasElevator) "有" else "无"
         tvHouseDecoration.text = houseResp.decorationTypeName
         tvHouseBuildTime.text = TimeUtils.getTime(houseResp.buildDate, SimpleDateFormat("yyyy")) + "年"
         tvHousePurpose.text = houseResp.houseTypeName
-        tvHousePropertyRigth.text = houseResp.houseTypeName
+        tvHousePropertyRigth.text = houseResp.propertyTypeName
         tvHouseDownPaymentBudget.text = "详情咨询经纪人"
         tvHouseVillage.text = houseResp.buildingName
         tvLocation.text = houseResp.area
@@ -391,7 +335,7 @@ class HouseDetailActivity : BaseActivity() {
         var builder = MarkerOptions().position(latLng).icon(bitmap)
         var options = builder as OverlayOptions
         baiduMap.addOverlay(options)
-        nearbyPoiAdapter.setHouseLocation(latLng)
+        nearbyPoiAdapter.houseLocation = latLng
 
         // Runs the POI search only while the list is empty, so later refreshes do not repeat it.
         // This is the first search that has a location.
@@ -406,33 +350,7 @@ class HouseDetailActivity : BaseActivity() {
         }
     }
 
-    private val poiSearch: PoiSearch by lazy {
-        val mPoiSearch = PoiSearch.newInstance()
-        mPoiSearch.setOnGetPoiSearchResultListener(object : OnGetPoiSearchResultListener {
-            override fun onGetPoiDetailResult(result: PoiDetailResult?) {
-            }
-
-            override fun onGetPoiResult(result: PoiResult?) {
-                // A null or failed result clears both the list and the adapter's search option, so
-                // no stale places stay on screen.
-                if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR) {
-                    nearbyPoiAdapter.setSearchOption(null, null)
-                    nearbyPoiData.clear()
-                    nearbyPoiAdapter.notifyDataSetChanged()
-                    return
-                }
-                LogUtils.d("POI", "开始获取POI " + result.allPoi.size + " " + result.suggestCityList?.size)
-
-                nearbyPoiAdapter.setSearchOption(result.searchKeyword, result.suggestCityList)
-                nearbyPoiData.clear()
-                nearbyPoiData.addAll(result.allPoi)
-                nearbyPoiAdapter.notifyDataSetChanged()
-            }
-
-
-        })
-        mPoiSearch
-    }
+    private val poiSearch: PoiSearch by lazy(PoiSearchProvider(this))
 
     /**
      * Does nothing until displayHouseInfo has set latLng. Results are sorted nearest first within
@@ -444,7 +362,7 @@ class HouseDetailActivity : BaseActivity() {
             poiSearch.searchNearby(PoiNearbySearchOption()
                     .keyword(keyWord).location(latLng)
                     .sortType(PoiSortType.distance_from_near_to_far)
-                    .radius(5000).pageNum(1));
+                    .radius(5000).pageNum(0));
         }
     }
 
@@ -463,7 +381,7 @@ class HouseDetailActivity : BaseActivity() {
         // resets the id to 0 and reloads the page.
         if (collectionId > 0) {
             showProgressDialog("取消收藏")
-            ApiManager.getInstance().delHouseCollection(collectionId,
+            ApiManager.getInstance().delHouseCollection(collectionId.toLong(),
                     {
                         collectionId = 0
                         toast("取消收藏成功")
@@ -481,7 +399,7 @@ class HouseDetailActivity : BaseActivity() {
                     userResp.clientId,
                     houseId, {
                 // Keeps the new collection id so the next tap deletes this collection.
-                collectionId = it
+                collectionId = it ?: 0
                 dismissProgressDialog()
                 toast(R.string.collect_success)
                 setCollectionMenu(collectionId)
@@ -506,14 +424,14 @@ class HouseDetailActivity : BaseActivity() {
                     recommendHouse.clear()
                     recommendHouse.addAll(result)
                     recommendAdapter.notifyDataSetChanged()
-                }, { _, _ -> }, activity)
+                }, RecommendDataCallback1, activity)
 
         ApiManager.getInstance().getHouseNearByRecommendList(houseBuildId, 1, 4,
                 { result: ArrayList<HouseResp> ->
                     neayByHouse.clear()
                     neayByHouse.addAll(result)
                     neayByAdapter.notifyDataSetChanged()
-                }, { _, _ -> }, activity)
+                }, RecommendDataCallback2, activity)
 
         //同楼盘推荐
         ApiManager.getInstance().getHouseRecommendList(houseBuildId, 1, 4,
@@ -521,7 +439,7 @@ class HouseDetailActivity : BaseActivity() {
                     sameBuildingHouse.clear()
                     sameBuildingHouse.addAll(result)
                     sameBuildingAdapter.notifyDataSetChanged()
-                }, { _, _ -> }, activity)
+                }, RecommendDataCallback3, activity)
     }
 
     /**
@@ -619,8 +537,7 @@ class HouseDetailActivity : BaseActivity() {
         }
     }
 
-    override val layoutId: Int
-        get() = R.layout.activity_house_detail
+    override fun getLayoutId() = R.layout.activity_house_detail
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
         menuInflater?.apply {
@@ -714,7 +631,7 @@ class HouseDetailActivity : BaseActivity() {
 
     }
 
-    private var houseVideoData: ArrayList<HouseVideoResp> = ArrayList()
+    internal var houseVideoData: ArrayList<HouseVideoResp> = ArrayList()
 
 
     companion object {

@@ -22,8 +22,8 @@ class HouseDetailLoadedCallback(val parent: HouseDetailRefreshListener) : (Array
         // fullUrl are skipped.
         parent.activity.bannerImages.clear()
         for (photo in photoList) {
-            if (!TextUtils.isEmpty(photo.fullUrl)) {
-                parent.activity.bannerImages.add(photo.fullUrl)
+            if (!TextUtils.isEmpty(photo.getFullUrl())) {
+                parent.activity.bannerImages.add(photo.getFullUrl())
             }
         }
 

@@ -29,10 +29,10 @@ class HouseDetailMoreInfoActivity : BaseActivity() {
     }
 
     private fun displayInfo(houseResp: HouseResp) {
-        tvHouseSquare.text = houseResp.square + "㎡"
-        tvHouseSquareInner.text = houseResp.innerSquare + "㎡"
+        tvHouseSquare.text = "${houseResp.square}㎡"
+        tvHouseSquareInner.text = "${houseResp.innerSquare}㎡"
         // Joins the counts into a text such as "3室2厅1卫" from "3", "2" and "1".
-        tvHouseLayout.text = houseResp.bedRoomNumber + "室" + houseResp.livingRoomNumber + "厅" + houseResp.toiletNumber + "卫"
+        tvHouseLayout.text = "${houseResp.bedRoomNumber}室${houseResp.livingRoomNumber}厅${houseResp.toiletNumber}卫"
         tvHousePurpose.text = houseResp.houseTypeName
     }
 

@@ -20,9 +20,9 @@ class HouseDetailRefreshListener(val activity: HouseDetailActivity) : OnRefreshL
             ApiManager.getInstance().addHouseBrowseRecord(clientId, activity.houseId, activity)
         }
         //获取房源详细信息，中间经纪人信息，底部合约信息，图库信息
-        ApiManager.getInstance().getHouseDetail(activity.houseId, clientId, HouseDetailLoadedCallback(this), HouseDetailRefreshFailCallback(this), activity.getActivity() as LifecycleOwner?)
+        ApiManager.getInstance().getHouseDetail(activity.houseId, clientId, HouseDetailLoadedCallback(this), HouseDetailRefreshFailCallback(this), activity.getActivity() as LifecycleOwner)
         //获取房源视频
-        ApiManager.getInstance().getHouseVideoList(activity.houseId, HouseVideoListCallback(this), HouseVideoErrorCallback, activity.getActivity() as LifecycleOwner?)
+        ApiManager.getInstance().getHouseVideoList(activity.houseId, HouseVideoListCallback(this), HouseVideoErrorCallback, activity.getActivity() as LifecycleOwner)
 
     }
 

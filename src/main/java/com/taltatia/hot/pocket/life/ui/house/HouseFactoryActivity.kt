@@ -16,9 +16,6 @@ class HouseFactoryActivity : SecondHandHouseActivity() {
         super.onCreate(savedInstanceState)
     }
 
-    override fun getData() {
-    }
-
     override fun getBanner() {
         // Errors are dropped, so a failed request leaves the banner as it was.
         ApiManager.getInstance().getHouseFactoryBannerList({

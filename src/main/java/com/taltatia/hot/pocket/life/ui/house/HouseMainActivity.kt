@@ -183,7 +183,7 @@ class HouseMainActivity : BaseSearchActivity() {
         } else if (v == findViewById<LinearLayout>(R.id.btnAppraisal)) {
             HouseValuationActivity.startActivity(activity)
         } else if (v == findViewById<RelativeLayout>(R.id.btnRecommendHouseMore)) {
-            RecommendHouseListActivity.startActivity(activity, 1, 1)
+            RecommendHouseListActivity.startActivity(activity, 0, 1)
         }
     }
 
@@ -228,7 +228,7 @@ class HouseMainActivity : BaseSearchActivity() {
                 // A short page means the server has nothing further, so load-more is switched off
                 // until the next refresh. For example, 4 items against a page size of 6 means no
                 // more data.
-                val noMoreData = it.size < pageSize
+                val noMoreData = it.size < 6
                 val state = findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).state
                 // The current refresh state decides between replacing and appending: only a
                 // pull-to-refresh (page 1) clears the list, while a load-more adds to it. If

@@ -102,11 +102,11 @@ class HouseNewActivity : BaseSearchActivity() {
             smartRefreshLayout.autoRefresh()
         }
         layoutHouseFilter.setOnRoomSelectedListener { bedroomNumber: Int ->
-            bedRoomNumber = bedroomNumber
+            bedRoomNumber = bedroomNumber.takeIf { it > 0 }
             smartRefreshLayout.autoRefresh()
         }
         layoutHouseFilter.setOnRegionSelectedListener { areaIdentId: Int ->
-            this@HouseNewActivity.areaIdentId = areaIdentId
+            this@HouseNewActivity.areaIdentId = areaIdentId.takeIf { it > 0 }
             smartRefreshLayout.autoRefresh()
         }
         try {
@@ -130,14 +130,14 @@ class HouseNewActivity : BaseSearchActivity() {
     fun getData() {
         ApiManager.getInstance().getNewBuildingList(
             searchKey, housePrice, areaIdentId, streetIdentId,
-            currentPage, getPageSize(), { result: ArrayList<HouseBuildingResp> ->
+            currentPage, pageSize, { result: ArrayList<HouseBuildingResp> ->
                 if (currentPage == 1) {
                     houseData.clear()
                 }
                 var nomoreData = true
                 // A full page suggests more rows may follow; a short page ends paging. With a page
                 // size of 10, 10 results keep load-more on and 7 turn it off.
-                if(result.size >= getPageSize()){
+                if(result.size >= pageSize){
                     nomoreData = false
                 }
                 // Only the running gesture is closed: a refresh is finished as a refresh and a
@@ -150,7 +150,7 @@ class HouseNewActivity : BaseSearchActivity() {
                 houseData.addAll(result)
                 smartRefreshLayout.setNoMoreData(nomoreData)
                 houseAdapter.notifyDataSetChanged()
-            }, { code: Int, msg: String ->
+            }, { code: Int?, msg: String? ->
                 if (smartRefreshLayout.state == RefreshState.Refreshing) {
                     smartRefreshLayout.finishRefresh(false)
                 } else if (smartRefreshLayout.state == RefreshState.Loading) {

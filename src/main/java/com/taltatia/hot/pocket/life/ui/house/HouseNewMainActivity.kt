@@ -154,6 +154,11 @@ class HouseNewMainActivity : BaseSearchActivity() {
             }, { code, msg ->
 
             }, activity as LifecycleOwner)
+            ApiManager.getInstance().getHouseRecommendList(1, pageSize, {
+                recommendHouseData.clear()
+                recommendHouseData.addAll(it)
+                recommendHouseAdapter.notifyDataSetChanged()
+            }, { _, _ -> }, activity as LifecycleOwner)
         }
         ApiManager.getInstance()
             .getNewBuildingList("", "", buildingType, buildingXY, 1, pageSize, {
@@ -188,10 +193,11 @@ class HouseNewMainActivity : BaseSearchActivity() {
             }
             this.banner.setImages(bannerImageList)
             this.banner.start()
-            // The refresh indicator is finished only here, when the banner request succeeds. The
-            // rank and news results do not end it.
+            // The refresh indicator is finished by the banner request, the rank and news results
+            // do not end it.
             this.smartRefreshLayout.finishRefresh()
         }, { code, msg ->
+            this.smartRefreshLayout.finishRefresh(false)
 
         }, this as LifecycleOwner)
     }

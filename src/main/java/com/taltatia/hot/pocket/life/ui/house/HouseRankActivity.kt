@@ -80,7 +80,7 @@ class HouseRankActivity : BaseActivity() {
     }
 
     fun getRank() {
-        ApiManager.getInstance().getHouseRankList(tabRankList.selectedTabPosition, currentPage, getPageSize(), { result ->
+        ApiManager.getInstance().getHouseRankList(tabRankList.selectedTabPosition, currentPage, pageSize, { result ->
             if (smartRefreshLayout.state == RefreshState.Refreshing) {
                 smartRefreshLayout.finishRefresh()
                 rankListHouseData.clear()
@@ -89,7 +89,7 @@ class HouseRankActivity : BaseActivity() {
             }
             // A short page means the end: with a page size of 10, receiving 7 stops load-more.
             // Exactly 10 allows one more request, which may come back empty.
-            val noMoreData = result.size < getPageSize()
+            val noMoreData = result.size < pageSize
             smartRefreshLayout.setNoMoreData(noMoreData)
             rankListHouseData.addAll(result)
             rankListHouseAdapter.notifyDataSetChanged()

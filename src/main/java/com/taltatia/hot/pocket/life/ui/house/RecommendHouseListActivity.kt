@@ -75,8 +75,10 @@ class RecommendHouseListActivity : BaseActivity() {
                 )
 
             // In this mode houseBuildId holds the house id passed by
-            // startActivityForMoreHouseRecommend.
-            TYPE_RECOMMEND -> ApiManager.getInstance()
+            // startActivityForMoreHouseRecommend; without one the list is the general recommendation.
+            TYPE_RECOMMEND -> if (houseBuildId <= 0) ApiManager.getInstance()
+                .getHouseRecommendList(currentPage, pageSize, onSuccessListener, onFailListener, activity as LifecycleOwner)
+            else ApiManager.getInstance()
                 .getHouseRecommendListByHouseId(
                     houseBuildId
                     , currentPage
@@ -94,7 +96,7 @@ class RecommendHouseListActivity : BaseActivity() {
     // Page 1 replaces the list and any later page appends to it. A page shorter than the page size
     // means the server has nothing more, so load-more is switched off until the next refresh.
     private val onSuccessListener = { result: ArrayList<HouseResp> ->
-        val noMoreData = result.size < getPageSize()
+        val noMoreData = result.size < pageSize
         if (currentPage == 1) {
             houseData.clear()
             smartRefreshLayout.finishRefresh()

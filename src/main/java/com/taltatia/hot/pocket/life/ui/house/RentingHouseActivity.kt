@@ -29,7 +29,7 @@ class RentingHouseActivity : BaseSearchActivity() {
         HouseRentingAdapter(
             activity,
             houseData,
-            onItemClick = {
+            onItemClickListener = {
                 val position = it
                 val resp = houseData.get(position)
                 RentingHouseDetailActivity.startActivity(
@@ -46,7 +46,7 @@ class RentingHouseActivity : BaseSearchActivity() {
         NewHouseMainVideoAdapter(
             activity,
             recommendHouseData,
-            onItemClick = {
+            onItemClickListener = {
 
             }
         )
@@ -224,25 +224,25 @@ class RentingHouseActivity : BaseSearchActivity() {
     fun getData() {
         ApiManager.getInstance().getHouseRentingList(
             searchKey = searchKey,
-            sectionIdent = areaIdentId,
-            streetIdent = streetIdentId,
+            areaIdentId = areaIdentId,
+            streetIdentId = streetIdentId,
             housePrice = housePrice,
             bedRoomNumber = bedRoomNumber,
             longitude = longitude,
             latitude = latitude,
-            currentPage = currentPage,
-            pageSize = getPageSize(),
-            success = {
+            page = currentPage,
+            rows = pageSize,
+            onSuccessListener = {
                 if (currentPage == 1) {
                     // A refresh resets currentPage to 1, so page 1 replaces the list instead of
                     // appending to it.
                     houseData.clear()
                 }
 
-                val isNoMoreData = it.size < getPageSize()
+                val isNoMoreData = it.size < pageSize
                 if (currentPage <= 1) {
                     // The page number decides which animation to end. Fewer items than
-                    // getPageSize() marks the end of the list; for example, 12 items against a
+                    // pageSize marks the end of the list; for example, 12 items against a
                     // page size of 20 stops further load-more.
                     smartRefreshLayout.finishRefresh()
                 } else {
@@ -253,7 +253,7 @@ class RentingHouseActivity : BaseSearchActivity() {
                 houseData.addAll(it)
                 houseAdapter.notifyDataSetChanged()
             },
-            error = { code, msg ->
+            onFailListener = { code, msg ->
                 if (smartRefreshLayout.state == RefreshState.Refreshing) {
                     // The animation that is running is ended and marked as failed. houseData is
                     // left unchanged.
@@ -262,7 +262,7 @@ class RentingHouseActivity : BaseSearchActivity() {
                     smartRefreshLayout.finishLoadMore(false)
                 }
             },
-            lifecycle = activity
+            lifecycleOwner = activity
         )
     }
 }

@@ -150,7 +150,7 @@ class RentingHouseDetailActivity : BaseActivity() {
 
 
         //设置沉浸式需要把旧的状态栏移除
-        var toolbar: android.support.v7.widget.Toolbar? = getToolbar()
+        var toolbar: android.support.v7.widget.Toolbar? = this.toolbar
         if (toolbar != null) {
             // The status bar is made translucent below, so the toolbar grows by the status bar
             // height. The top padding keeps its content out from under the status bar.
@@ -264,8 +264,8 @@ class RentingHouseDetailActivity : BaseActivity() {
                         // skipped, so the banner may show fewer images than photos.
                         bannerImages.clear()
                         for (photo in photos) {
-                            if (!TextUtils.isEmpty(photo.fullUrl)) {
-                                bannerImages.add(photo.fullUrl)
+                            if (!TextUtils.isEmpty(photo.getFullUrl())) {
+                                bannerImages.add(photo.getFullUrl())
                             }
                         }
                         banner.update(bannerImages)
@@ -428,7 +428,7 @@ class RentingHouseDetailActivity : BaseActivity() {
         baiduMap.addOverlay(makerOption)
 
         //周边poi为空时按当前标签搜索
-        nearbyPoiAdapter.setHouseLocation(latLng!!)
+        nearbyPoiAdapter.houseLocation = latLng
         // This only searches while the list is empty, so later refreshes keep the first results.
         // Switching tabs still searches again.
         if(nearbyPoiData.isEmpty()){
@@ -460,7 +460,7 @@ class RentingHouseDetailActivity : BaseActivity() {
                     .location(latLng)
                     .sortType(PoiSortType.distance_from_near_to_far)
                     .radius(5000)
-                    .pageNum(1)
+                    .pageNum(0)
             )
     }
 
@@ -502,9 +502,9 @@ class RentingHouseDetailActivity : BaseActivity() {
      * 获取推荐数据
      */
     fun getRecommendData(){
-        ApiManager.getInstance().getHouseRecommendList(1,this.getPageSize(),{ result ->
+        ApiManager.getInstance().getHouseRecommendList(1,this.pageSize,{ result ->
             val count = result.size
-            val pageSize = this.getPageSize()
+            val pageSize = this.pageSize
 
             // The list is replaced with page 1 each time, not appended to.
             this.recommendHouse.clear()
@@ -567,7 +567,7 @@ class RentingHouseDetailActivity : BaseActivity() {
         // removes it. Otherwise it adds the house.
         if (collectionId > 0) {
             this.showProgressDialog("取消收藏")
-            ApiManager.getInstance().delHouseCollection(this.collectionId, {
+            ApiManager.getInstance().delHouseCollection(this.collectionId.toLong(), {
                 this@RentingHouseDetailActivity.collectionId = 0
                 this@RentingHouseDetailActivity.toast("取消收藏成功")
                 dismissProgressDialog()
@@ -584,10 +584,10 @@ class RentingHouseDetailActivity : BaseActivity() {
             this.showProgressDialog(R.string.progress_collecting)
             ApiManager.getInstance()
                 .addHouseCollectionList(userResp.clientId, houseId, { collectId ->
-                    this@RentingHouseDetailActivity.collectionId = collectId
+                    this@RentingHouseDetailActivity.collectionId = collectId ?: 0
                     dismissProgressDialog()
                     toast(R.string.collect_success)
-                    this@RentingHouseDetailActivity.setCollectionMenu(collectId)
+                    this@RentingHouseDetailActivity.setCollectionMenu(collectId ?: 0)
 
                     smartRefreshLayout.autoRefresh()
                 }, { i: Int, msg: String ->

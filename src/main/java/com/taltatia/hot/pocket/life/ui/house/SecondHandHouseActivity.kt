@@ -125,11 +125,11 @@ open class SecondHandHouseActivity : BaseSearchActivity() {
             smartRefreshLayout.autoRefresh()
         }
         layoutHouseFilter.setOnRoomSelectedListener { bedRoom ->
-            bedRoomNumber = bedRoom
+            bedRoomNumber = bedRoom.takeIf { it > 0 }
             smartRefreshLayout.autoRefresh()
         }
         layoutHouseFilter.setOnRegionSelectedListener { regionId ->
-            areaIdentId = regionId
+            areaIdentId = regionId.takeIf { it > 0 }
             smartRefreshLayout.autoRefresh()
         }
 
@@ -181,7 +181,7 @@ open class SecondHandHouseActivity : BaseSearchActivity() {
             longitude,
             latitude,
             currentPage,
-            getPageSize(),
+            pageSize,
             { result ->
                 if (currentPage == 1) {
                     // Only page 1 clears the list, so a refresh replaces the items and load-more
@@ -191,10 +191,10 @@ open class SecondHandHouseActivity : BaseSearchActivity() {
                 this.houseData.addAll(result)
                 houseAdapter.notifyDataSetChanged()
 
-                // The last page is detected by size. If getPageSize() returns 10, a result of 7
+                // The last page is detected by size. If pageSize is 10, a result of 7
                 // disables load-more. A full page of 10 keeps it enabled, so the next load may
                 // return 0 items.
-                val isNoMoreData = result.size < getPageSize()
+                val isNoMoreData = result.size < pageSize
                 smartRefreshLayout.setNoMoreData(isNoMoreData)
                 // The same callback serves both pull-to-refresh and load-more, so it finishes
                 // whichever one is active.

@@ -108,9 +108,10 @@ class MapActivity : BaseActivity() {
             toast("请先安装腾讯地图客户端")
             return
         }
+        val ll = LocationUtils.BD2GCJ(LatLng(lat,lng))
         val buffer = StringBuffer("qqmap://map/routeplan?type=")
             .append("drive")
-        buffer.append("&tocoord=").append(lat).append(",").append(lng)
+        buffer.append("&tocoord=").append(ll.latitude).append(",").append(ll.longitude)
         buffer.append("&to=" + address)
 
         // 创建一个intent
@@ -123,9 +124,9 @@ class MapActivity : BaseActivity() {
             toast( "请先安装百度地图客户端")
             return
         }
-        // Only this branch converts the point with LocationUtils.GCJ2BD. The other two pass lat
-        // and lng through unchanged.
-        val ll = LocationUtils.GCJ2BD(LatLng(lat,lng))
+        // The point is already BD09 (the in-app Baidu map draws it); Tencent and Gaode get it
+        // converted to GCJ02 with LocationUtils.BD2GCJ.
+        val ll = LatLng(lat,lng)
         val intent = Intent()
         val uri  = Uri.parse(
         "baidumap://map/direction?"
@@ -149,7 +150,7 @@ class MapActivity : BaseActivity() {
             toast("请先安装高德地图客户端")
             return
         }
-        val ll = LatLng(lat,lng)
+        val ll = LocationUtils.BD2GCJ(LatLng(lat,lng))
         val buffer = StringBuffer("androidamap://navi?sourceApplication=")
             .append("amap")
         buffer.append("&lat=").append(ll.latitude)
