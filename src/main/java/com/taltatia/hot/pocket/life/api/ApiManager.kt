@@ -2274,7 +2274,7 @@ class ApiManager private constructor() : BaseApiManager() {
     /**
      * 删除收藏楼盘
      */
-    fun delHouseCollection(id: Long, onSuccessListener: () -> Unit?, onFailListener: (code: Int, msg: String?) -> Unit?, lifecycleOwner: LifecycleOwner): Disposable {
+    fun delHouseCollection(id: Long, onSuccessListener: () -> Unit, onFailListener: (code: Int, msg: String?) -> Unit?, lifecycleOwner: LifecycleOwner): Disposable {
         return fzzxApi.delHouseCollection(id).map (OperaterRespResultFunction()).onErrorResumeNext(HttpResultFunction())
                 .bindUntilEvent(lifecycleOwner, Lifecycle.Event.ON_DESTROY).
                         subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())

@@ -115,10 +115,10 @@ class RentingHouseActivity : BaseSearchActivity() {
         // add decoration
         val divider = DividerItemDecoration(activity, 1)
         // The !! throws if the drawable cannot be resolved.
-        divider.drawable = ContextCompat.getDrawable(
+        divider.setDrawable(ContextCompat.getDrawable(
             activity,
             R.drawable.divider_margin_left_right_16dp
-        )!!
+        )!!)
         rvHouse.addItemDecoration(divider)
 
         rvRecommendHouse.layoutManager = LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false)
