@@ -2,8 +2,10 @@ package com.taltatia.hot.pocket.life
 
 import android.os.Looper
 import backend.BackendServer
+import com.milavio.android.support.utils.AppUtils
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.Executor
 import java.util.concurrent.Executors
@@ -38,6 +40,8 @@ object TestBackend {
     @JvmStatic
     @Synchronized
     fun start(): String {
+        // ApiManager's HTTP cache lives in the app's cache folder
+        if (AppUtils.getAppContext() == null) AppUtils.setAppContext(RuntimeEnvironment.getApplication())
         root?.let { return it }
         val url = BackendServer.start(0)
         System.setProperty("api.base.url", url + "api/")
