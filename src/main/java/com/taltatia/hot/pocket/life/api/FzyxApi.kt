@@ -134,7 +134,7 @@ interface FzyxApi {
 
     @POST("fjzx/client/add-house-appraisal.json")
     @FormUrlEncoded
-    fun addHouseAppraisal(@FieldMap map: Map<String, Any>): Observable<OperaterResponse>
+    fun addHouseAppraisal(@FieldMap map: Map<String, @JvmSuppressWildcards Any>): Observable<OperaterResponse>
 
     /**
      * 添加浏览记录
@@ -163,7 +163,7 @@ interface FzyxApi {
      */
     @POST("fjzx/client/add-house-publish.json")
     @FormUrlEncoded
-    fun addHousePublish(@FieldMap map: Map<String, Any>): Observable<OperaterResponse>
+    fun addHousePublish(@FieldMap map: Map<String, @JvmSuppressWildcards Any>): Observable<OperaterResponse>
 
     /**
      * Here buildId is non-null and always sent, unlike getHouseRecommendList, where a null buildId
