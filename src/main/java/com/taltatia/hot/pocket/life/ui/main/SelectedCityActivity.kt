@@ -91,7 +91,7 @@ class SelectedCityActivity : BaseActivity(), SideIndexBar.OnIndexTouchedChangedL
             // match needs both the city name and the loaded list.
             checkLocationAreaResp()
         }, { code, message ->
-            showNoticeDialog(message ?: "")
+            showNoticeDialog(message)
         }, this)
 
         if (EasyPermissions.hasPermissions(getActivity(), *permissions)) {
