@@ -2,11 +2,9 @@ package com.taltatia.hot.pocket.life.ui.user
 
 import android.Manifest
 import android.app.Activity
-import android.arch.lifecycle.LifecycleOwner
 import android.content.Intent
 import android.widget.AbsListView
 import android.view.View
-import android.view.ViewGroup
 import android.widget.Button
 import com.beltano.bdsh.R
 import com.bilibili.boxing.Boxing
@@ -17,6 +15,7 @@ import com.taltatia.hot.pocket.life.ui.main.WebViewActivity
 import com.taltatia.hot.pocket.life.ui.user.UserTests.app
 import com.taltatia.hot.pocket.life.ui.user.UserTests.askCode
 import com.taltatia.hot.pocket.life.ui.user.UserTests.click
+import com.taltatia.hot.pocket.life.ui.user.UserTests.find
 import com.taltatia.hot.pocket.life.ui.user.UserTests.login
 import com.taltatia.hot.pocket.life.ui.user.UserTests.next
 import com.taltatia.hot.pocket.life.ui.user.UserTests.serverUser
@@ -45,7 +44,7 @@ class UserAccountTest {
     @Before
     fun setUp() = UserTests.reset()
 
-    private fun login(): LoginActivity = start { LoginActivity.startActivity(it) }
+    private fun loginScreen(): LoginActivity = start { LoginActivity.startActivity(it) }
 
     /** Each step types one field, taps [submit] and expects the message of the first check that fails. */
     private fun checks(a: Activity, submit: Int, vararg steps: Triple<Int, String, String>) = steps.forEach { (field, value, message) ->
@@ -61,7 +60,7 @@ class UserAccountTest {
 
     @Test
     fun inputChecksShowTheirMessages() {
-        val login = login()
+        val login = loginScreen()
         checks(login, R.id.btnLogin, Triple(R.id.etPhone, "", "请输入手机号"), Triple(R.id.etPhone, "13800000001", "请输入密码"),
                 Triple(R.id.etPassword, "12", "密码须为6-16位字母或数字"), Triple(R.id.etPassword, "000000", "密码错误"))
         click(login, R.id.btnLoginByCode)
@@ -76,7 +75,7 @@ class UserAccountTest {
 
     @Test
     fun logsInWithPasswordOrSmsCodeAndKeepsTheUser() {
-        val byPassword = login()
+        val byPassword = loginScreen()
         type(byPassword, R.id.etPhone, "13800000001")
         type(byPassword, R.id.etPassword, "123456")
         click(byPassword, R.id.btnLogin)
@@ -85,7 +84,7 @@ class UserAccountTest {
         assertEquals(101, user()!!.clientId)
 
         UserTests.reset()
-        val byCode = login()
+        val byCode = loginScreen()
         click(byCode, R.id.btnLoginByCode)
         type(byCode, R.id.etCode, askCode(byCode, "13800000002"))
         assertEquals("验证码已发送", toast())
@@ -97,7 +96,7 @@ class UserAccountTest {
 
     @Test
     fun registersWithAnSmsCodeAndReadsTheAgreement() {
-        val login = login()
+        val login = loginScreen()
         shadowOf(login).clickMenuItem(R.id.menu_register)
         val register = next<RegisterActivity>(login)!!
         type(register, R.id.etCode, askCode(register, "13700000009"))
@@ -114,7 +113,7 @@ class UserAccountTest {
 
     @Test
     fun resetsThePasswordWithAnSmsCode() {
-        val login = login()
+        val login = loginScreen()
         click(login, R.id.btnForgetPassword)
         val reset = next<ForgetPasswordActivity>(login)!!
         type(reset, R.id.etCode, askCode(reset, "13800000004"))
@@ -168,9 +167,4 @@ class UserAccountTest {
         assertNull(user())
         assertTrue(settings.isFinishing)
     }
-
-    private inline fun <reified T : View> find(v: View, crossinline match: (T) -> Boolean = { true }): T =
-            findAll(v).filterIsInstance<T>().first { match(it) }
-
-    private fun findAll(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { findAll(v.getChildAt(it)) } else emptyList()
 }

@@ -12,6 +12,7 @@ import android.widget.TextView
 import backend.BackendServer
 import com.beltano.bdsh.R
 import com.google.gson.Gson
+import com.milavio.android.support.utils.AppUtils
 import com.taltatia.hot.pocket.life.TestBackend
 import com.taltatia.hot.pocket.life.api.ApiManager
 import com.taltatia.hot.pocket.life.api.resp.UserResp
@@ -29,6 +30,7 @@ object UserTests {
 
     fun reset() {
         TestBackend.start()
+        AppUtils.setAppContext(app)
         UserDataManager.getInstance().logout(app)
     }
 
@@ -81,6 +83,11 @@ object UserTests {
         v is TextView && v.text.isNotEmpty() -> listOf(v.text.toString())
         else -> emptyList()
     }
+
+    fun all(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { all(v.getChildAt(it)) } else emptyList()
+
+    /** The first view under [v] of type [T] that [match]es. */
+    inline fun <reified T : View> find(v: View, match: (T) -> Boolean = { true }): T = all(v).filterIsInstance<T>().first(match)
 
     /** Each shown row of a list, as its texts joined by spaces. */
     fun rows(root: View, id: Int = R.id.rvContent): List<String> = root.findViewById<RecyclerView>(id)
