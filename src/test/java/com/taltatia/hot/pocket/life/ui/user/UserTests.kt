@@ -11,6 +11,7 @@ import android.widget.EditText
 import android.widget.TextView
 import backend.BackendServer
 import com.beltano.bdsh.R
+import com.bumptech.glide.Glide
 import com.google.gson.Gson
 import com.milavio.android.support.utils.AppUtils
 import com.taltatia.hot.pocket.life.TestBackend
@@ -31,6 +32,7 @@ object UserTests {
     fun reset() {
         TestBackend.start()
         AppUtils.setAppContext(app)
+        Glide.tearDown()
         UserDataManager.getInstance().logout(app)
     }
 
