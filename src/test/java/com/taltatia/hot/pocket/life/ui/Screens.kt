@@ -18,6 +18,7 @@ import com.taltatia.hot.pocket.life.api.ApiManager
 import com.taltatia.hot.pocket.life.api.resp.RecomendRecordResp
 import com.taltatia.hot.pocket.life.manager.UserDataManager
 import com.taltatia.hot.pocket.life.utils.FastClickUtils
+import com.taltatia.hot.pocket.life.ui.house.HouseBuildingSelectActivity
 import com.beltano.bdsh.R
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -107,6 +108,17 @@ object Screens {
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         rv.layout(0, 0, 1080, 1920)
         return rv.findViewHolderForAdapterPosition(pos)!!.itemView
+    }
+
+    /** Picks the building at [pos] in the building picker that [form] opened, and hands it back. */
+    fun pickBuilding(form: Activity, pos: Int = 0) {
+        val request = shadowOf(form).nextStartedActivityForResult
+        val picker = Robolectric.buildActivity(HouseBuildingSelectActivity::class.java, request.intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        TestBackend.idle()
+        click(row(picker.findViewById(R.id.rvHouseBuilding), pos))
+        shadowOf(form).receiveResult(request.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        TestBackend.idle()
     }
 
     /** The open request records (recomendType) of user 1, as the server holds them. */

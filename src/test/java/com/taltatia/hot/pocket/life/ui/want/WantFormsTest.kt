@@ -10,6 +10,7 @@ import com.taltatia.hot.pocket.life.ui.Screens.login
 import com.taltatia.hot.pocket.life.ui.Screens.next
 import com.taltatia.hot.pocket.life.ui.Screens.nextClass
 import com.taltatia.hot.pocket.life.ui.Screens.pick
+import com.taltatia.hot.pocket.life.ui.Screens.pickBuilding
 import com.taltatia.hot.pocket.life.ui.Screens.records
 import com.taltatia.hot.pocket.life.ui.Screens.type
 import org.junit.Assert.assertEquals
@@ -47,6 +48,51 @@ class WantFormsTest {
     private fun record(type: Int, name: String) = records(host, type).single { it.name == name }
 
     @Test
+    fun buyHouse() {
+        val f = open<WantBuyHouseActivity> { WantBuyHouseActivity.startActivity(it, true) }
+        choose(f, R.id.btnPriceRange, 2)
+        choose(f, R.id.btnHouseLayout, 2)
+        choose(f, R.id.btnHouseDecorationDegree, 3)
+        click(f.findViewById(R.id.btnIntentionalRegion))
+        pickBuilding(f)
+        send(f, "买房甲")
+        assertTrue(dialogText().contains("提交成功"))
+        val r = record(6, "买房甲")
+        assertEquals(listOf("30万-40万", "3室2厅1卫", "豪装", "13500000009"), listOf(r.housePrice, r.houseRoomName, r.houseRenovaName, r.phone))
+        assertTrue(r.houseAdd.isNotEmpty())
+    }
+
+    @Test
+    fun sellHouse() {
+        val f = open<WantSellHouseActivity> { WantSellHouseActivity.startActivity(it) }
+        choose(f, R.id.btnHouseLayout, 1)
+        click(f.findViewById(R.id.btnHouseBuilding))
+        pickBuilding(f)
+        type(f, R.id.etHouseSellPrice, "120")
+        send(f, "卖房乙")
+        val r = record(2, "卖房乙")
+        assertEquals(listOf("2室1厅1卫", "120.0"), listOf(r.houseRoomName, r.housePrice))
+    }
+
+    @Test
+    fun rentHouse() {
+        val f = open<WantRentingHouseActivity> { WantRentingHouseActivity.startActivity(it) }
+        choose(f, R.id.btnPriceRange, 0)
+        choose(f, R.id.btnHouseMatchingSettings, 0)
+        send(f, "租房丙")
+        assertEquals("1000以下", record(3, "租房丙").housePrice)
+    }
+
+    @Test
+    fun rentOutHouse() {
+        val f = open<WantRentOutHouseActivity> { WantRentOutHouseActivity.startActivity(it) }
+        choose(f, R.id.btnHouseDecorationDegree, 0)
+        type(f, R.id.etHouseSellPrice, "2500")
+        send(f, "出租丁")
+        assertEquals("2500.0", record(3, "出租丁").housePrice)
+    }
+
+    @Test
     fun decorateHouse() {
         val f = open<WantDecorationHouseActivity> { WantDecorationHouseActivity.startActivity(it) }
         choose(f, R.id.btnHouseDecorationFashion, 1)
@@ -76,10 +122,29 @@ class WantFormsTest {
     }
 
     @Test
+    fun checksBeforeSending() {
+        val f = open<WantSellHouseActivity> { WantSellHouseActivity.startActivity(it) }
+        send(f, "", "")
+        assertEquals("请输入 姓名", ShadowToast.getTextOfLatestToast())
+        send(f, "卖房辛", "")
+        assertEquals("请输入 联系电话", ShadowToast.getTextOfLatestToast())
+        type(f, R.id.etHouseSellPrice, "-1")
+        send(f, "卖房辛")
+        assertEquals("请输入有效售价", ShadowToast.getTextOfLatestToast())
+        val r = open<WantRentOutHouseActivity> { WantRentOutHouseActivity.startActivity(it) }
+        type(r, R.id.etHouseSellPrice, "-1")
+        send(r, "出租辛")
+        assertEquals("请输入有效租金", ShadowToast.getTextOfLatestToast())
+        assertTrue(records(host, 2).none { it.name == "卖房辛" } && records(host, 3).none { it.name == "出租辛" })
+    }
+
+    @Test
     fun loginRequired() {
         val g = open<WantGroupBuyActivity> { WantGroupBuyActivity.startActivity(it, 1L) }
         login(host, null)
         send(g, "团购壬")
         assertEquals("LoginActivity", nextClass(g))
+        WantSellHouseActivity.startActivity(host)
+        assertEquals("LoginActivity", nextClass(host))
     }
 }
