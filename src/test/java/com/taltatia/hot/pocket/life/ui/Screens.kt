@@ -35,8 +35,8 @@ object Screens {
         return Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
     }
 
-    /** Seeded user 13800000001 (id 1), logged in through the app's own call; null logs out. */
-    fun login(host: FragmentActivity, phone: String? = "13800000001") {
+    /** Seeded user 13800000003 (id 3, whose records and password no other test touches), logged in through the app's own call; null logs out. */
+    fun login(host: FragmentActivity, phone: String? = "13800000003") {
         UserDataManager.getInstance().logout(host)
         if (phone == null) return
         ApiManager.getInstance().login(phone, "123456", { UserDataManager.getInstance().saveUserInfo(host, it) }, { _, msg -> throw AssertionError(msg) }, host)
@@ -121,10 +121,10 @@ object Screens {
         TestBackend.idle()
     }
 
-    /** The open request records (recomendType) of user 1, as the server holds them. */
+    /** The open request records (recomendType) of user 3, as the server holds them. */
     fun records(host: FragmentActivity, type: Int): List<RecomendRecordResp> {
         val out = ArrayList<RecomendRecordResp>()
-        ApiManager.getInstance().getMyRecomendListPage(1, type, 0, 0, 1, 100, { out.addAll(it) }, { _, msg -> throw AssertionError(msg) }, host)
+        ApiManager.getInstance().getMyRecomendListPage(3, type, 0, 0, 1, 100, { out.addAll(it) }, { _, msg -> throw AssertionError(msg) }, host)
         TestBackend.idle()
         return out
     }
