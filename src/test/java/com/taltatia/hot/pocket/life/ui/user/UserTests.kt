@@ -13,6 +13,8 @@ import backend.BackendServer
 import com.beltano.bdsh.R
 import com.bumptech.glide.Glide
 import com.google.gson.Gson
+import com.milavio.android.support.imageLoader.ImageLoaderManager
+import com.milavio.android.support.imageLoader.ImageLoaderStrategy
 import com.milavio.android.support.utils.AppUtils
 import com.taltatia.hot.pocket.life.TestBackend
 import com.taltatia.hot.pocket.life.api.ApiManager
@@ -23,6 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import java.lang.reflect.Proxy
 import java.time.Duration
 
 /** Steps the user-area tests share: the stand-in, a logged-in user, opening screens, taps. */
@@ -33,6 +36,8 @@ object UserTests {
         TestBackend.start()
         AppUtils.setAppContext(app)
         Glide.tearDown()
+        // no pictures are fetched: some demo rows name an outside host
+        ImageLoaderManager.getInstance().init(app, Proxy.newProxyInstance(app.classLoader, arrayOf(ImageLoaderStrategy::class.java)) { _, _, _ -> null } as ImageLoaderStrategy)
         UserDataManager.getInstance().logout(app)
     }
 
