@@ -33,7 +33,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
-/** Wallet, team, points, red packets, feedback, invite, reservations, chat (issue 9, jobs 6-10, 13, 15). */
+/** Wallet, team, points, red packets, feedback, services, invite, reservations, chat (issue 9, jobs 6-10, 13, 15). */
 @RunWith(RobolectricTestRunner::class)
 class UserCentreTest {
 
@@ -133,10 +133,11 @@ class UserCentreTest {
     }
 
     @Test
-    fun redPacketsFeedbackAndInviteShowWhatTheyHold() {
+    fun redPacketsFeedbackServicesAndInviteShowWhatTheyHold() {
         login()
         assertEquals(listOf("暂无红包"), rows(start<RedPacketActivity> { RedPacketActivity.startActivity(it) }))
         assertEquals("意见反馈", start<FeedBackActivity> { FeedBackActivity.startActivity(it) }.title)
+        assertEquals(listOf("暂无服务"), rows(start<ServiceListActivity> { ServiceListActivity.startActivity(it) }, R.id.rvReservation))
         val invite = start<InviteFriendsActivity> { InviteFriendsActivity.startActivity(it) }
         val qr = invite.findViewById<ImageView>(R.id.ivQrcode)
         assertTrue(qr.visibility == View.VISIBLE && (qr.drawable as BitmapDrawable).bitmap.width > 0)

@@ -15,7 +15,6 @@ import com.bumptech.glide.Glide
 import com.google.gson.Gson
 import com.milavio.android.support.imageLoader.ImageLoaderManager
 import com.milavio.android.support.imageLoader.ImageLoaderStrategy
-import com.milavio.android.support.utils.AppUtils
 import com.taltatia.hot.pocket.life.TestBackend
 import com.taltatia.hot.pocket.life.api.ApiManager
 import com.taltatia.hot.pocket.life.api.resp.UserResp
@@ -34,7 +33,6 @@ object UserTests {
 
     fun reset() {
         TestBackend.start()
-        AppUtils.setAppContext(app)
         Glide.tearDown()
         // no pictures are fetched: some demo rows name an outside host
         ImageLoaderManager.getInstance().init(app, Proxy.newProxyInstance(app.classLoader, arrayOf(ImageLoaderStrategy::class.java)) { _, _, _ -> null } as ImageLoaderStrategy)
