@@ -65,7 +65,8 @@ fun tapDialog(text: String) {
     settle()
 }
 
-fun login() = UserDataManager.getInstance().saveUserInfo(RuntimeEnvironment.getApplication(),
-        UserResp().apply { clientId = 101; mobile = "13800000001"; realname = "陈泉" })
+/** Signs in one of the stand-in's users (101 … 104, mobile 1380000000N). */
+fun login(client: Int = 101) = UserDataManager.getInstance().saveUserInfo(RuntimeEnvironment.getApplication(),
+        UserResp().apply { clientId = client; mobile = "1380000000${client % 100}" })
 
 fun logout() = UserDataManager.getInstance().logout(RuntimeEnvironment.getApplication())
