@@ -89,6 +89,7 @@ class HomeTabMenuPopupWin(private val activity: Activity) :
      * screen.
      */
     fun superDismiss() {
+        setBackgroundAlpha(1f)
         super.dismiss()
     }
 
