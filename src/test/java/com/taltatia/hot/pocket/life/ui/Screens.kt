@@ -18,7 +18,6 @@ import com.taltatia.hot.pocket.life.api.ApiManager
 import com.taltatia.hot.pocket.life.api.resp.RecomendRecordResp
 import com.taltatia.hot.pocket.life.manager.UserDataManager
 import com.taltatia.hot.pocket.life.utils.FastClickUtils
-import com.taltatia.hot.pocket.life.ui.house.HouseBuildingSelectActivity
 import com.beltano.bdsh.R
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -110,13 +109,14 @@ object Screens {
         return rv.findViewHolderForAdapterPosition(pos)!!.itemView
     }
 
-    /** Picks the building at [pos] in the building picker that [form] opened, and hands it back. */
-    fun pickBuilding(form: Activity, pos: Int = 0) {
+    /** Picks row [pos] of list [listId] in the picker that [form] opened for a result, and hands it back. */
+    @Suppress("UNCHECKED_CAST")
+    fun pickFrom(form: Activity, listId: Int = R.id.rvHouseBuilding, pos: Int = 0) {
         val request = shadowOf(form).nextStartedActivityForResult
-        val picker = Robolectric.buildActivity(HouseBuildingSelectActivity::class.java, request.intent).setup().get()
+        val picker = Robolectric.buildActivity(Class.forName(request.intent.component!!.className) as Class<Activity>, request.intent).setup().get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
         TestBackend.idle()
-        click(row(picker.findViewById(R.id.rvHouseBuilding), pos))
+        click(row(picker.findViewById(listId), pos))
         shadowOf(form).receiveResult(request.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
         TestBackend.idle()
     }

@@ -13,7 +13,7 @@ import com.taltatia.hot.pocket.life.ui.Screens.host
 import com.taltatia.hot.pocket.life.ui.Screens.login
 import com.taltatia.hot.pocket.life.ui.Screens.next
 import com.taltatia.hot.pocket.life.ui.Screens.nextClass
-import com.taltatia.hot.pocket.life.ui.Screens.pickBuilding
+import com.taltatia.hot.pocket.life.ui.Screens.pickFrom
 import com.taltatia.hot.pocket.life.ui.Screens.records
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -42,7 +42,7 @@ class HouseKeepingTest {
         click(a.findViewById(R.id.btnServiceTime))
         (dialog() as DatePickerDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         click(a.findViewById(R.id.btnHouseBuilding))
-        pickBuilding(a)
+        pickFrom(a)
         click(a.findViewById(R.id.btnAppointment))
         assertTrue(dialogText().contains("提交成功"))
         assertTrue(records(host, 4).any { it.houseRenovaName == "深度保洁" && it.houseAdd.isNotEmpty() })

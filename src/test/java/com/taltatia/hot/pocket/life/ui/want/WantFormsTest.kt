@@ -10,7 +10,7 @@ import com.taltatia.hot.pocket.life.ui.Screens.login
 import com.taltatia.hot.pocket.life.ui.Screens.next
 import com.taltatia.hot.pocket.life.ui.Screens.nextClass
 import com.taltatia.hot.pocket.life.ui.Screens.pick
-import com.taltatia.hot.pocket.life.ui.Screens.pickBuilding
+import com.taltatia.hot.pocket.life.ui.Screens.pickFrom
 import com.taltatia.hot.pocket.life.ui.Screens.records
 import com.taltatia.hot.pocket.life.ui.Screens.type
 import org.junit.Assert.assertEquals
@@ -54,7 +54,7 @@ class WantFormsTest {
         choose(f, R.id.btnHouseLayout, 2)
         choose(f, R.id.btnHouseDecorationDegree, 3)
         click(f.findViewById(R.id.btnIntentionalRegion))
-        pickBuilding(f)
+        pickFrom(f)
         send(f, "买房甲")
         assertTrue(dialogText().contains("提交成功"))
         val r = record(6, "买房甲")
@@ -67,7 +67,7 @@ class WantFormsTest {
         val f = open<WantSellHouseActivity> { WantSellHouseActivity.startActivity(it) }
         choose(f, R.id.btnHouseLayout, 1)
         click(f.findViewById(R.id.btnHouseBuilding))
-        pickBuilding(f)
+        pickFrom(f)
         type(f, R.id.etHouseSellPrice, "120")
         send(f, "卖房乙")
         val r = record(2, "卖房乙")
@@ -79,8 +79,11 @@ class WantFormsTest {
         val f = open<WantRentingHouseActivity> { WantRentingHouseActivity.startActivity(it) }
         choose(f, R.id.btnPriceRange, 0)
         choose(f, R.id.btnHouseMatchingSettings, 0)
+        click(f.findViewById(R.id.btnIntentionalRegion))
+        pickFrom(f, R.id.rvArea)
         send(f, "租房丙")
-        assertEquals("1000以下", record(3, "租房丙").housePrice)
+        val r = record(3, "租房丙")
+        assertTrue(r.houseAdd.isNotEmpty() && r.housePrice == "1000以下")
     }
 
     @Test
