@@ -14,12 +14,7 @@ class MainActivity : BaseActivity() {
     private val fragments: Array<Fragment> = arrayOf(IndexFragment(), CollectFragment(), MsgFragment(), UserFragment())
     private val tabs by lazy { arrayOf<View>(tabHome, tabCollect, tabMsg, tabUser) }
     private var currentTab = -1
-    private val menuPopupWin by lazy {
-        HomeTabMenuPopupWin(this).apply {
-            // the window dims the screen while it shows
-            setOnDismissListener { setBackgroundAlpha(1f) }
-        }
-    }
+    private val menuPopupWin by lazy { HomeTabMenuPopupWin(this) }
 
     override fun getLayoutId(): Int {
         return R.layout.activity_main

@@ -71,6 +71,7 @@ class FallowHouseTest {
         assertTrue(dialogText().contains("确定拨打 13900000001 ？"))
         click(find(dialog().window!!.decorView) { it is Button && it.text == "确认" }!!)
         assertEquals(Intent.ACTION_CALL, shadowOf(d).nextStartedActivity.action)
+        com.taltatia.hot.pocket.life.ui.Screens.login(d) // chat needs a logged-in user
         click(d.findViewById(R.id.btnChat))
         assertEquals("ChatActivity", nextClass(d))
     }
