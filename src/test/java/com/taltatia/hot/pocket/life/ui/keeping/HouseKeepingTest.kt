@@ -4,6 +4,8 @@ import android.app.DatePickerDialog
 import android.content.DialogInterface
 import android.widget.AdapterView
 import com.beltano.bdsh.R
+import com.taltatia.hot.pocket.life.TestBackend
+import com.taltatia.hot.pocket.life.ui.main.MainActivity
 import com.taltatia.hot.pocket.life.ui.Screens.bannerCount
 import com.taltatia.hot.pocket.life.ui.Screens.click
 import com.taltatia.hot.pocket.life.ui.Screens.dialog
@@ -17,17 +19,31 @@ import com.taltatia.hot.pocket.life.ui.Screens.pickFrom
 import com.taltatia.hot.pocket.life.ui.Screens.records
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 
 @RunWith(RobolectricTestRunner::class)
 class HouseKeepingTest {
     private val host = host()
 
+    private var home: ActivityController<MainActivity>? = null
+
+    /** From the home page's 家政 entry. */
     private fun open(): HouseKeepingActivity {
-        HouseKeepingActivity.startActivity(host)
-        return next(host)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().also { home = it }.get()
+        TestBackend.idle()
+        click(main.findViewById(R.id.btnHouseKeeping))
+        return next(main)
+    }
+
+    /** The home page would otherwise hear later tests' logouts and bring its user back. */
+    @After
+    fun closeHome() {
+        home?.destroy()
     }
 
     @Test
@@ -53,7 +69,8 @@ class HouseKeepingTest {
     @Test
     fun appointmentNeedsLogin() {
         login(host, null)
-        val a = open()
+        HouseKeepingActivity.startActivity(host)
+        val a = next<HouseKeepingActivity>(host)
         click(a.findViewById(R.id.btnAppointment))
         assertEquals("LoginActivity", nextClass(a))
     }
