@@ -28,13 +28,14 @@ import java.util.logging.Logger
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h1100dp-xhdpi")
 class StartApp {
+
+    // the HTTP log would bury the screen's texts (held here: the log manager keeps loggers weakly)
+    private val httpLog = Logger.getLogger(OkHttpClient::class.java.name).apply { level = Level.WARNING }
 
     @Test
     fun start() {
-        // the HTTP log would bury the screen's texts
-        Logger.getLogger(OkHttpClient::class.java.name).level = Level.WARNING
         println("backend stand-in: " + TestBackend.start())
         val app = RuntimeEnvironment.getApplication()
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
