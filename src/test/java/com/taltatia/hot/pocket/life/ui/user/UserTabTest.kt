@@ -1,12 +1,11 @@
 package com.taltatia.hot.pocket.life.ui.user
 
 import android.support.design.widget.TabLayout
-import android.support.v4.app.FragmentActivity
 import android.support.v4.view.ViewPager
 import android.support.v7.widget.RecyclerView
 import com.beltano.bdsh.R
 import com.taltatia.hot.pocket.life.base.BaseFragmentPagerAdapter
-import com.taltatia.hot.pocket.life.ui.main.UserFragment
+import com.taltatia.hot.pocket.life.ui.main.MainActivity
 import com.taltatia.hot.pocket.life.ui.user.UserTests.click
 import com.taltatia.hot.pocket.life.ui.user.UserTests.login
 import com.taltatia.hot.pocket.life.ui.user.UserTests.next
@@ -36,9 +35,8 @@ class UserTabTest {
 
     @Test
     fun userTabShowsTheUserOrLeadsToLoginAndOpensItsEntries() {
-        val main = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        main.supportFragmentManager.beginTransaction().add(android.R.id.content, UserFragment()).commitNow()
-        settle()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        click(main, R.id.tabUser)
         assertEquals("登录/注册", text(main, R.id.tvUserName))
         click(main, R.id.tvUserName)
         val login = next<LoginActivity>(main)!!
