@@ -234,8 +234,7 @@ class HouseBuildingDetailActivity : BaseActivity() {
   override fun onViewClick(v: View) {
     when (v) {
       btnModeInfo -> {
-        // houseResp is assigned only from the intent extra, so without it this button opens
-        // nothing.
+        // houseResp comes from the intent extra or the loaded detail.
         houseResp?.also {
           HouseBuildingMoreInfoActivity.startActivity(activity, it)
         }

@@ -101,6 +101,8 @@ class HouseDetailTest {
         assertEquals(View.VISIBLE, detail.findViewById<View>(R.id.layoutVideo).visibility)
         val video = open(tap(detail, detail.findViewById(R.id.btnPlayVideo)))
         assertEquals("看房视频", (video.findViewById<StandardGSYVideoPlayer>(R.id.videoPlayer)).titleTextView.text.toString())
+        assertTrue(launch { HouseVideoActivity.startActivity(it, "视频", "") }.isFinishing)
+        assertTrue(launch { HouseDetailActivity.startActivity(it, -1, null) }.isFinishing)
 
         val facts = open(tap(detail, detail.findViewById(R.id.btnMoreInfo)))
         assertEquals(listOf("60.0㎡", "1室1厅0卫"), listOf(text(facts, R.id.tvHouseSquare), text(facts, R.id.tvHouseLayout)))
