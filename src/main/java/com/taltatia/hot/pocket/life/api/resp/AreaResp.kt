@@ -40,7 +40,7 @@ class AreaResp : Serializable {
             var firstChar = pinyin.substring(0, 1)
             when {
                 // A leading "厦" maps to section "X".
-                TextUtils.equals(firstChar,"厦")-> return "X"
+                TextUtils.equals(areaName.take(1),"厦")-> return "X"
               Pattern.compile("[a-zA-Z]").matcher(firstChar).matches() -> firstChar = firstChar.toUpperCase()
               // For these two characters the whole pinyin string becomes the section, not one
               // letter.

@@ -202,7 +202,7 @@ class HouseDetailActivity : BaseActivity() {
         banner.setOnBannerListener(object : OnBannerListener {
             override fun OnBannerClick(position: Int) {
                 if (bannerImages.isNotEmpty()) {
-                    ImageDetailActivity.startActivity(activity, bannerImages)
+                    ImageDetailActivity.startActivity(activity, bannerImages, position)
                 }
             }
         })

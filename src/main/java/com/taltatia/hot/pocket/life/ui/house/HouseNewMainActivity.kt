@@ -205,9 +205,7 @@ class HouseNewMainActivity : BaseSearchActivity() {
     fun displayNews(result: ArrayList<IndexArticleResp>) {
         this.viewFlipper.removeAllViews()
         try {
-            // Each flipper item shows two titles, so an odd trailing article is dropped. For
-            // example, 5 articles give 2 items and the fifth is not shown.
-            val size = result.size / 2
+            val size = (result.size + 1) / 2
 
             // each flipper item shows two article titles
             for (i in 0 until size) {

@@ -225,12 +225,12 @@ class RentingHouseDetailActivity : BaseActivity() {
         banner.isAutoPlay(true)
         banner.setDelayTime(3500)
         banner.setIndicatorGravity(BannerConfig.CENTER)
-        // Every tap opens the whole image list; the tapped index i is not passed on.
         banner.setOnBannerListener { i ->
             if (this@RentingHouseDetailActivity.bannerImages.isNotEmpty()) {
                 ImageDetailActivity.startActivity(
                     getActivity() as Activity,
-                    this@RentingHouseDetailActivity.bannerImages
+                    this@RentingHouseDetailActivity.bannerImages,
+                    i
                 )
             }
         }

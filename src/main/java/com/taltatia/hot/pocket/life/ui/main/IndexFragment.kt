@@ -209,10 +209,8 @@ class IndexFragment : BaseFragment() {
             refrshData()
             ApiManager.getInstance().getIndexBannerList({
                 bannerData.clear()
-                bannerData.addAll(it)
+                bannerData.addAll(it.filter { !TextUtils.isEmpty(it.imgFullUrl) })
                 val images = ArrayList<String?>()
-                // Banners without an image URL get no image, but bannerData still keeps every
-                // entry. Click positions index bannerData.
                 it.forEach {
                     if (!TextUtils.isEmpty(it.imgFullUrl)) {
                         images.add(it.imgFullUrl)

@@ -63,6 +63,12 @@ class HouseDetailTest {
         assertEquals(title, map.getStringExtra("title"))
     }
 
+    /** A tap on the banner's second photo opens the photo viewer at that photo. */
+    private fun assertViewerOpensAtTheTappedPhoto(detail: Activity) {
+        val photos = detail.findViewById<Banner>(R.id.banner).getChildAt(0) as ViewPager
+        assertEquals("2/${photos.adapter!!.count}", open(tap(detail, photos.getChildAt(1))).title)
+    }
+
     @Test
     fun rentalDetailShowsFactsFeesAgentAndCollects() {
         val rental = launch { RentingHouseDetailActivity.startActivity(it, 22, null) }
@@ -73,6 +79,7 @@ class HouseDetailTest {
         assertEquals("有", text(rental, R.id.tvHouseElevator))
         assertEquals("王经理", text(rental, R.id.tvHouseAgentName))
         assertEquals(2, (rental.findViewById<Banner>(R.id.banner).getChildAt(0) as ViewPager).adapter!!.count)
+        assertViewerOpensAtTheTappedPhoto(rental)
         assertAgentAndMap(rental, "13900000001", "东湖花园 60平方 1室 1厅")
         assertEquals("收藏成功", menu(rental, R.id.menu_collect))
         assertEquals("取消收藏成功", menu(rental, R.id.menu_collect))
@@ -89,6 +96,7 @@ class HouseDetailTest {
         // like this one, nearby and in the same building, once the detail names the building
         assertEquals(listOf(1, 4, 4), listOf(R.id.rvRecommendHouse, R.id.rvNeayByHousingEstate, R.id.rvSameHousingEstate).map { count(detail, it) })
         assertAgentAndMap(detail, "13900000001", "东湖花园 60平 1室1厅")
+        assertViewerOpensAtTheTappedPhoto(detail)
 
         var visited = listOf<Int>()
         ApiManager.getInstance().getBrowseListPage(104, 2, 1, 20, { list -> visited = list.map { it.id } }, { _, _ -> }, detail as android.arch.lifecycle.LifecycleOwner)

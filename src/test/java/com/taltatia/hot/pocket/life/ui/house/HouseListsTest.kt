@@ -129,7 +129,10 @@ class HouseListsTest {
     fun newHouseHubAndBuildingListWithItsAveragePriceFilter() {
         val hub = launch { HouseNewMainActivity.startActivity(it) }
         assertEquals(2, images(hub, R.id.banner))
-        assertEquals(3, hub.findViewById<ViewFlipper>(R.id.viewFlipper).childCount)
+        // seven headlines, two an item: the last item holds the seventh alone
+        val news = hub.findViewById<ViewFlipper>(R.id.viewFlipper)
+        assertEquals(4, news.childCount)
+        assertEquals("", news.getChildAt(3).findViewById<TextView>(R.id.tvAtricleTile2).text.toString())
         assertEquals(5, count(hub, R.id.rvRankList))
         assertTrue(texts(hub.findViewById<RecyclerView>(R.id.rvRankList).getChildAt(0)).contains("古城新居"))
         assertEquals(20, count(hub, R.id.rvRecommendHouse))

@@ -68,7 +68,7 @@ class CityTest {
         val picker = open(nextStarted(home.get()), SelectedCityActivity::class.java)
         val list = picker.findViewById<RecyclerView>(R.id.rvCity)
         // sorted by pinyin, under the located city (the stand-in locates 泉州市)
-        assertEquals(listOf("泉州市", "福州市", "广州市", "泉州市", "厦门市", "深圳市"), names(list))
+        assertEquals(listOf("泉州市", "福州市", "广州市", "泉州市", "深圳市", "厦门市"), names(list))
         val search = picker.findViewById<EditText>(R.id.etSearch)
         search.setText("州")
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
@@ -76,20 +76,20 @@ class CityTest {
         search.setText("")
         click(picker.findViewById(R.id.btnSearch))
         assertEquals(6, list.adapter!!.itemCount)
-        // touching "S" on the side index shows it and brings the first city under S to the top
+        // touching "X" on the side index shows it and scrolls 厦门 (under X) into view
         val index = picker.findViewById<View>(R.id.sideIndexBar)
-        val y = index.height * (18.5f / 27)
+        val y = index.height * (23.5f / 27)
         index.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 1f, y, 0))
-        assertEquals("S", picker.findViewById<TextView>(R.id.tvOverlay).text.toString())
+        assertEquals("X", picker.findViewById<TextView>(R.id.tvOverlay).text.toString())
         TestBackend.idle()
-        val top = (list.layoutManager as LinearLayoutManager).findFirstCompletelyVisibleItemPosition()
-        assertEquals("厦门市", (list.findViewHolderForAdapterPosition(top)!!.itemView as TextView).text.toString())
+        val last = (list.layoutManager as LinearLayoutManager).findLastCompletelyVisibleItemPosition()
+        assertEquals("厦门市", (list.findViewHolderForAdapterPosition(last)!!.itemView as TextView).text.toString())
         index.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1f, y, 0))
         assertEquals(View.GONE, picker.findViewById<View>(R.id.tvOverlay).visibility)
-        click(list.findViewHolderForAdapterPosition(top + 1)!!.itemView)
+        click(list.findViewHolderForAdapterPosition(last)!!.itemView)
         assertTrue(picker.isFinishing)
         home.pause().resume()
-        assertEquals("深圳市", home.get().findViewById<TextView>(R.id.tvSelectedCity).text.toString())
+        assertEquals("厦门市", home.get().findViewById<TextView>(R.id.tvSelectedCity).text.toString())
     }
 
     @Test

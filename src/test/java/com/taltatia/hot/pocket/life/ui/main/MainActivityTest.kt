@@ -1,8 +1,10 @@
 package com.taltatia.hot.pocket.life.ui.main
 
+import android.support.v4.view.ViewPager
 import android.support.v7.widget.RecyclerView
 import android.support.v7.widget.Toolbar
 import android.view.View
+import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
@@ -45,6 +47,11 @@ class MainActivityTest {
         assertEquals("泉州楼市资讯第1期", (main.findViewById<RecyclerView>(R.id.rvHeadLineArtic).getChildAt(0).findViewById<TextView>(R.id.tvTitle)).text.toString())
         assertEquals("泉州市", main.text(R.id.tvSelectedCity))
         assertEquals("0", main.text(R.id.tvUserIntegral))
+        // the first home banner has no picture: a tap on the first picture opens that picture's link
+        val banner = main.findViewById<ViewGroup>(R.id.banner).getChildAt(0) as ViewPager
+        assertEquals(2, banner.adapter!!.count)
+        click(banner.getChildAt(0))
+        assertEquals(TestBackend.start() + "img/banner/1.png", nextStarted(main).getStringExtra("url"))
     }
 
     @Test
