@@ -79,13 +79,15 @@ public final class BackendServer {
     private final Map<String, String> codes = new HashMap<>();
     private final Random random = new Random();
     private int seq = 100000;
+    /** The house whose detail was asked for last: its page asks for its building's houses by building only, and they leave it out. */
+    private String shownHouse = "";
 
     private BackendServer(JsonObject data) {
         db = data;
-        for (JsonObject h : t("houses")) {  // a house lies where its building lies
+        for (JsonObject h : t("houses")) {  // a house lies where its building lies, and was built with it
             JsonObject b = byId("buildings", s(h, "buildingId"), "楼盘");
             h.add("buildingName", b.get("name"));
-            for (String f : new String[]{"area", "areaIdentId", "streetIdentId", "longitude", "latitude"}) h.add(f, b.get(f));
+            for (String f : new String[]{"area", "areaIdentId", "streetIdentId", "longitude", "latitude", "buildDate"}) h.add(f, b.get(f));
         }
         routes();
     }
@@ -546,6 +548,7 @@ public final class BackendServer {
         }
         on("fjzx/common/house-detail.json", p -> {
             JsonObject h = house(p.get("houseId"));
+            shownHouse = s(h, "id");
             JsonObject reply = ok();
             reply.add("house", h);
             reply.add("houseLease", h.get("houseLease"));
@@ -556,26 +559,28 @@ public final class BackendServer {
             return reply;
         });
         on("second/house/video/list.json", p -> page(where("videos", p, "houseId=secondHouseId"), p));
+        // recommendations are houses for sale (kind 2), as their rows show a total price and open the sale detail
         on("fjzx/client/house-recommend-list.json", p -> page(p.getOrDefault("buildId", "0").equals("0")
-                ? where("houses", p, "recommend='true'") : where("houses", p, "buildingId:buildId"), p));
+                ? where("houses", p, "kind='2'", "recommend='true'")
+                : where("houses", p, "kind='2'", "buildingId:buildId").filter(r -> !same(r.get("id"), shownHouse)), p));
         on("fjzx/client/house-recommend-list-house.json", p -> {
             JsonObject h = house(p.get("houseId"));
-            return page(where("houses", p, "buildingId='" + s(h, "buildingId") + "'", "kind='" + s(h, "kind") + "'")
+            return page(where("houses", p, "buildingId='" + s(h, "buildingId") + "'", "kind='2'")
                     .filter(r -> r != h), p);
         });
         on("fjzx/client/house-near-recommend-list-house.json", p -> {
             JsonObject h = house(p.get("houseId"));
-            return page(where("houses", p, "areaIdentId='" + s(h, "areaIdentId") + "'", "kind='" + s(h, "kind") + "'", "recommend='true'")
+            return page(where("houses", p, "areaIdentId='" + s(h, "areaIdentId") + "'", "kind='2'", "recommend='true'")
                     .filter(r -> r != h), p);
         });
         on("fjzx/client/house-recommend-list-build.json", p -> {
             JsonObject h = house(p.get("houseId"));
-            return page(where("houses", p, "areaIdentId='" + s(h, "areaIdentId") + "'", "kind='" + s(h, "kind") + "'")
+            return page(where("houses", p, "areaIdentId='" + s(h, "areaIdentId") + "'", "kind='2'")
                     .filter(r -> !same(r.get("buildingId"), s(h, "buildingId"))), p);
         });
         on("fjzx/client/house-near-recommend-list.json", p -> {
             JsonObject b = byId("buildings", p.get("buildId"), "楼盘");
-            return page(where("houses", p, "areaIdentId='" + s(b, "areaIdentId") + "'")
+            return page(where("houses", p, "areaIdentId='" + s(b, "areaIdentId") + "'", "kind='2'")
                     .filter(r -> !same(r.get("buildingId"), s(b, "id"))), p);
         });
         on("fjzx/common/more-recommend-house-list.json", p -> {
@@ -740,8 +745,14 @@ public final class BackendServer {
             String path = "recomend/" + form + "/get" + Character.toUpperCase(form.charAt(0)) + form.substring(1) + "HouseRecomendListPage.json";
             on(path, p -> page(where("records", p, "form='" + form + "'", "userId:userId").sorted(NEWEST), p));
         }
-        on("user/getMyComisionList.json", p -> page(where("commissions", p, "userId:userId",
-                "commisionLevel='" + p.getOrDefault("teamtype", "0") + "'").sorted(NEWEST), p));
+        on("user/getMyComisionList.json", p -> {
+            // teamtype 0 is the user's own reports, 1 the direct team's (both level "1"), 2 the indirect team's (level "2")
+            String teamtype = p.getOrDefault("teamtype", "0");
+            return page(where("commissions", p, "userId:userId", "commisionLevel='" + (teamtype.equals("2") ? "2" : "1") + "'")
+                    .filter(c -> teamtype.equals("2") || teamtype.equals("0")
+                            == same(byId("records", s(c, "commisionObjId"), "报备").get("userId"), p.get("userId")))
+                    .sorted(NEWEST), p);
+        });
         on("wallet/getClientWalletInfo.json", p -> {
             JsonObject u = user(p);
             double all = where("commissions", p, "userId:userId").mapToDouble(c -> d(c, "commisionMoney")).sum();

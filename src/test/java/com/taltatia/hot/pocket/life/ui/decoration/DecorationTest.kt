@@ -67,7 +67,7 @@ class DecorationTest {
         val shown = texts(c.window.decorView)
         assertTrue(shown.contains("泉州美居装饰\n4名设计师"))
         assertTrue(rows(page<DecorationBusinessCaseFragment>(c).findViewById(R.id.rvContent)).contains("泉州美居装饰案例1"))
-        assertTrue(rows(page<DecorationBusinessTeamFragment>(c).findViewById(R.id.rvContent)).contains("张工"))
+        assertTrue(rows(page<DecorationBusinessTeamFragment>(c).findViewById(R.id.rvContent)).contains("张工\n2个装修案例|从业5年"))
         assertTrue(texts(page<DecorationBusinessInfoFragment>(c)).contains("丰泽区11号"))
     }
 

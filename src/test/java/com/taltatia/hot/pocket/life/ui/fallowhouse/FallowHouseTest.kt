@@ -55,7 +55,7 @@ class FallowHouseTest {
         val a = home()
         click(row(a.list(R.id.rvRentShort), 0))
         val d = next<FallowHouseDayDetailActivity>(a)
-        assertTrue(texts(d.window.decorView).contains("东湖花园 - 日租\n150元/月"))
+        assertTrue(texts(d.window.decorView).contains("东湖花园 1室1厅 日租\n东湖花园 - 日租\n150元/月"))
         assertEquals(6, d.findViewById<android.support.design.widget.TabLayout>(R.id.tabLayout).tabCount)
     }
 
@@ -65,7 +65,7 @@ class FallowHouseTest {
         click(row(a.list(R.id.rvRentWithOther), 0))
         val d = next<FallowHousePartDetailActivity>(a)
         val shown = texts(d.window.decorView)
-        assertTrue(shown, shown.contains("王经理") && shown.contains("2层（共18层）") && shown.contains("随时入住"))
+        assertTrue(shown, shown.contains("东湖花园 1室1厅 合租") && shown.contains("王经理") && shown.contains("2层（共18层）") && shown.contains("随时入住"))
         shadowOf(d.application).grantPermissions(Manifest.permission.CALL_PHONE)
         click(d.findViewById(R.id.btnCall))
         assertTrue(dialogText().contains("确定拨打 13900000001 ？"))

@@ -86,8 +86,9 @@ class HouseDetailTest {
         assertEquals("低层（共18层）", text(detail, R.id.tvHouseFloor))
         assertEquals("有", text(detail, R.id.tvHouseElevator))
         assertEquals("王经理", text(detail, R.id.tvHouseAgentName))
-        // like this one, nearby and in the same building, once the detail names the building
-        assertEquals(listOf(1, 4, 4), listOf(R.id.rvRecommendHouse, R.id.rvNeayByHousingEstate, R.id.rvSameHousingEstate).map { count(detail, it) })
+        assertEquals(listOf("2011年", "2023-10-01"), listOf(text(detail, R.id.tvHouseBuildTime), text(detail, R.id.tvHouseSellTime)))
+        // like this one, nearby and in the same building (for sale, without this house), once the detail names the building
+        assertEquals(listOf(1, 4, 1), listOf(R.id.rvRecommendHouse, R.id.rvNeayByHousingEstate, R.id.rvSameHousingEstate).map { count(detail, it) })
         assertAgentAndMap(detail, "13900000001", "东湖花园 60平 1室1厅")
 
         var visited = listOf<Int>()
@@ -107,8 +108,8 @@ class HouseDetailTest {
         val facts = open(tap(detail, detail.findViewById(R.id.btnMoreInfo)))
         assertEquals(listOf("60.0㎡", "1室1厅0卫"), listOf(text(facts, R.id.tvHouseSquare), text(facts, R.id.tvHouseLayout)))
 
-        mapOf(R.id.btnRecommendHouseMore to ("推荐房源" to 1), R.id.btnNeayByHousingEstateMore to ("附近小区" to 14),
-                R.id.btnSameHousingEstateMore to ("同小区房源" to 8)).forEach { (button, expected) ->
+        mapOf(R.id.btnRecommendHouseMore to ("推荐房源" to 1), R.id.btnNeayByHousingEstateMore to ("附近小区" to 4),
+                R.id.btnSameHousingEstateMore to ("同小区房源" to 1)).forEach { (button, expected) ->
             val list = open(tap(detail, detail.findViewById(button)))
             assertEquals(expected, list.title.toString() to count(list, R.id.rvContent))
         }

@@ -59,7 +59,9 @@ class HouseListsTest {
         assertEquals(2, images(hub, R.id.bannerActivity))
         assertEquals(6, count(hub, R.id.rvRecommendHouse))
         pullUp(hub)
-        assertEquals(12, count(hub, R.id.rvRecommendHouse))
+        // the second page holds the last recommended house for sale, no rental
+        assertEquals(7, count(hub, R.id.rvRecommendHouse))
+        assertEquals(19, tap(hub, hub.findViewById<RecyclerView>(R.id.rvRecommendHouse).getChildAt(6))!!.getIntExtra("id", 0))
 
         mapOf(R.id.btnNewHouse to HouseNewMainActivity::class, R.id.btnRentingHouse to RentingHouseActivity::class,
                 R.id.btnSecondHandHouse to SecondHandHouseActivity::class, R.id.btnVilla to HouseVillaActivity::class,
@@ -72,7 +74,7 @@ class HouseListsTest {
         }
         // "more" lists every recommended house, not those like house #1
         val more = open(tap(hub, hub.findViewById(R.id.btnRecommendHouseMore)))
-        assertEquals(20, count(more, R.id.rvContent))
+        assertEquals(7, count(more, R.id.rvContent))
     }
 
     @Test
@@ -102,10 +104,10 @@ class HouseListsTest {
 
     @Test
     fun variantsListTheirKind() {
-        // villa, factory, store and land (usageType 2, 3, 4, 5)
+        // villa, factory, store, land and office (usageType 2, 3, 4, 5, 6)
         listOf<(Activity) -> Unit>({ HouseVillaActivity.startActivity(it) }, { HouseFactoryActivity.startActivity(it) },
-                { StoreHouseActivity.startActivity(it) }, { HouseGroundActivity.startActivity(it) })
-                .zip(listOf(4, 3, 3, 3)).forEach { (start, houses) ->
+                { StoreHouseActivity.startActivity(it) }, { HouseGroundActivity.startActivity(it) }, { OfficeHouseActivity.startActivity(it) })
+                .zip(listOf(4, 3, 3, 3, 3)).forEach { (start, houses) ->
                     val variant = launch(start)
                     assertEquals(houses, count(variant, R.id.rvHouse))
                     assertEquals(2, images(variant, R.id.banner))
@@ -132,13 +134,14 @@ class HouseListsTest {
         assertEquals(3, hub.findViewById<ViewFlipper>(R.id.viewFlipper).childCount)
         assertEquals(5, count(hub, R.id.rvRankList))
         assertTrue(texts(hub.findViewById<RecyclerView>(R.id.rvRankList).getChildAt(0)).contains("古城新居"))
-        assertEquals(20, count(hub, R.id.rvRecommendHouse))
+        assertEquals(7, count(hub, R.id.rvRecommendHouse))
         assertEquals(HouseRankActivity::class.java.name, tap(hub, hub.findViewById(R.id.btnRankAll))!!.component!!.className)
 
         val buildings = open(tap(hub, hub.findViewById(R.id.btnAllHousing)))
         assertEquals("均价", label(buildings, R.id.tvFilterPrice))
         assertEquals(View.GONE, buildings.findViewById<View>(R.id.btnFilterHouseLayout).visibility)
         assertEquals(19, count(buildings, R.id.rvHouse))
+        assertTrue(texts(buildings.findViewById<RecyclerView>(R.id.rvHouse).getChildAt(0)).contains("东湖路8号售楼部"))
         filter(buildings, R.id.btnFilterPrice, R.id.rvPrice, 2)
         assertEquals(4, count(buildings, R.id.rvHouse))
         val detail = tap(buildings, buildings.findViewById<RecyclerView>(R.id.rvHouse).getChildAt(0))!!

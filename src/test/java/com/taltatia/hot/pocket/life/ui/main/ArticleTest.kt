@@ -83,9 +83,10 @@ class ArticleTest {
         click(main.findViewById(R.id.btnFindBeautyMore))
         val beauty = open(nextStarted(main), FindBeautyActivity::class.java)
         val rows = beauty.findViewById<RecyclerView>(R.id.rvContent)
-        assertEquals(20, rows.adapter!!.itemCount)
+        // the seven recommended houses for sale, no rentals after them on a further page
+        assertEquals(7, rows.adapter!!.itemCount)
         loadMore(rows)
-        assertEquals(25, rows.adapter!!.itemCount)
+        assertEquals(7, rows.adapter!!.itemCount)
         click(rows.getChildAt(0))
         val house = nextStarted(beauty)
         assertEquals("HouseDetailActivity", house.component!!.className.substringAfterLast('.'))

@@ -114,7 +114,7 @@ class UserCentreTest {
 
         click(team, R.id.btnCommission)
         val commission = next<CommissionDetailActivity>(team)!!
-        assertEquals(listOf("买房 间接 陈泉 3000.00"), rows(commission))
+        assertEquals(listOf("买房 直接 陈泉 3000.00"), rows(commission))
         commission.findViewById<TabLayout>(R.id.tabLayout).getTabAt(1)!!.select()
         settle()
         assertEquals(listOf("买房 直接 林明 200.00"), rows(commission))
