@@ -8,6 +8,7 @@ public class SearchResult {
     public ERRORNO error = ERRORNO.NO_ERROR;
 
     public enum ERRORNO {
-        NO_ERROR
+        NO_ERROR,
+        RESULT_NOT_FOUND
     }
 }

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the Baidu Map SDK's PoiResult (not served by a registry): the places a POI search
- * found, with the keyword it searched for.
+ * Stand-in for the Baidu Map SDK's PoiResult (not served by a registry): the page of places a POI
+ * search found; with none, its error is RESULT_NOT_FOUND.
  */
 package com.baidu.mapapi.search.poi;
 
@@ -11,23 +11,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class PoiResult extends SearchResult {
-    private final String searchKeyword;
-    private final List<PoiInfo> allPoi = new ArrayList<>();
-    private final List<String> suggestCityList = new ArrayList<>();
+    private final List<PoiInfo> allPoi;
 
-    PoiResult(String searchKeyword) {
-        this.searchKeyword = searchKeyword;
+    PoiResult(List<PoiInfo> allPoi) {
+        this.allPoi = new ArrayList<>(allPoi);
+        if (allPoi.isEmpty()) error = ERRORNO.RESULT_NOT_FOUND;
     }
 
     public List<PoiInfo> getAllPoi() {
         return allPoi;
-    }
-
-    public List<String> getSuggestCityList() {
-        return suggestCityList;
-    }
-
-    public String getSearchKeyword() {
-        return searchKeyword;
     }
 }

@@ -3,6 +3,7 @@ package com.taltatia.hot.pocket.life.ui.house
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.support.design.widget.TabLayout
 import android.support.v4.view.ViewPager
 import android.support.v7.widget.RecyclerView
 import android.view.View
@@ -113,6 +114,15 @@ class HouseDetailTest {
             assertEquals(expected, list.title.toString() to count(list, R.id.rvContent))
         }
         assertEquals("无", text(launch { HouseDetailActivity.startActivity(it, 2, null) }, R.id.tvHouseElevator))
+    }
+
+    @Test
+    fun houseDetailSchoolTabListsTheSchoolsWithinTheRadiusNearestFirst() {
+        val detail = launch { HouseDetailActivity.startActivity(it, 1, null) }
+        detail.findViewById<TabLayout>(R.id.tabLayout).getTabAt(2)!!.select()
+        settle()
+        // 海丝中学 lies 5.7 km off, beyond the 5 km the screen asks for
+        assertEquals(listOf("东湖小学", "约300米", "鲤中实验学校", "约922米", "刺桐中学", "约2452米"), texts(detail.findViewById(R.id.rvNearbyPoi)))
     }
 
     @Test
