@@ -59,9 +59,9 @@ class HouseListsTest {
         assertEquals(2, images(hub, R.id.bannerActivity))
         assertEquals(6, count(hub, R.id.rvRecommendHouse))
         pullUp(hub)
-        // the second page holds the last recommended house for sale, no rental
-        assertEquals(7, count(hub, R.id.rvRecommendHouse))
-        assertEquals(19, tap(hub, hub.findViewById<RecyclerView>(R.id.rvRecommendHouse).getChildAt(6))!!.getIntExtra("id", 0))
+        // the second page holds the next recommended houses for sale, no rental
+        assertEquals(12, count(hub, R.id.rvRecommendHouse))
+        assertEquals((7..12).toList(), (6 until 12).map { tap(hub, hub.findViewById<RecyclerView>(R.id.rvRecommendHouse).getChildAt(it))!!.getIntExtra("id", 0) })
 
         mapOf(R.id.btnNewHouse to HouseNewMainActivity::class, R.id.btnRentingHouse to RentingHouseActivity::class,
                 R.id.btnSecondHandHouse to SecondHandHouseActivity::class, R.id.btnVilla to HouseVillaActivity::class,
@@ -74,7 +74,7 @@ class HouseListsTest {
         }
         // "more" lists every recommended house, not those like house #1
         val more = open(tap(hub, hub.findViewById(R.id.btnRecommendHouseMore)))
-        assertEquals(7, count(more, R.id.rvContent))
+        assertEquals(20, count(more, R.id.rvContent))
     }
 
     @Test
@@ -137,7 +137,7 @@ class HouseListsTest {
         assertEquals("", news.getChildAt(3).findViewById<TextView>(R.id.tvAtricleTile2).text.toString())
         assertEquals(5, count(hub, R.id.rvRankList))
         assertTrue(texts(hub.findViewById<RecyclerView>(R.id.rvRankList).getChildAt(0)).contains("古城新居"))
-        assertEquals(7, count(hub, R.id.rvRecommendHouse))
+        assertEquals(20, count(hub, R.id.rvRecommendHouse))
         assertEquals(HouseRankActivity::class.java.name, tap(hub, hub.findViewById(R.id.btnRankAll))!!.component!!.className)
 
         val buildings = open(tap(hub, hub.findViewById(R.id.btnAllHousing)))

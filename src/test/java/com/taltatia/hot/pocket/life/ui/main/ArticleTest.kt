@@ -83,10 +83,10 @@ class ArticleTest {
         click(main.findViewById(R.id.btnFindBeautyMore))
         val beauty = open(nextStarted(main), FindBeautyActivity::class.java)
         val rows = beauty.findViewById<RecyclerView>(R.id.rvContent)
-        // the seven recommended houses for sale, no rentals after them on a further page
-        assertEquals(7, rows.adapter!!.itemCount)
+        assertEquals(20, rows.adapter!!.itemCount)
         loadMore(rows)
-        assertEquals(7, rows.adapter!!.itemCount)
+        // the 21 recommended houses for sale, no rentals after them
+        assertEquals(21, rows.adapter!!.itemCount)
         click(rows.getChildAt(0))
         val house = nextStarted(beauty)
         assertEquals("HouseDetailActivity", house.component!!.className.substringAfterLast('.'))
