@@ -255,7 +255,7 @@ class FallowHouseDayDetailActivity: BaseActivity() {
             .location(location)
             .sortType(PoiSortType.distance_from_near_to_far)
             .radius(5000)
-            .pageNum(1))
+            .pageNum(0))
 
     }
 

@@ -364,7 +364,7 @@ class FallowHousePartDetailActivity : BaseActivity() {
                 .location(latLng)
                 .sortType(PoiSortType.distance_from_near_to_far)
                 .radius(5000)
-                .pageNum(1))
+                .pageNum(0))
     }
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {

@@ -56,7 +56,12 @@ class FallowHouseTest {
         click(row(a.list(R.id.rvRentShort), 0))
         val d = next<FallowHouseDayDetailActivity>(a)
         assertTrue(texts(d.window.decorView).contains("东湖花园 1室1厅 日租\n东湖花园 - 日租\n150元/月"))
-        assertEquals(6, d.findViewById<android.support.design.widget.TabLayout>(R.id.tabLayout).tabCount)
+        val tabs = d.findViewById<android.support.design.widget.TabLayout>(R.id.tabLayout)
+        assertEquals(6, tabs.tabCount)
+        tabs.getTabAt(2)!!.select()
+        TestBackend.idle()
+        // the schools near 东湖花园, nearest first; this screen shows no distances
+        assertEquals(listOf("东湖小学", "鲤中实验学校", "刺桐中学"), texts(d.findViewById(R.id.rvNearbyPoi)).lines().filter { it.isNotEmpty() })
     }
 
     @Test
