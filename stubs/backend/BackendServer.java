@@ -38,6 +38,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 import java.util.TreeMap;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
@@ -52,6 +53,7 @@ public final class BackendServer {
     private static final String SIGN_KEY = "YOUR_SIGN_KEY";
     private static final Comparator<JsonObject> NEWEST = Comparator.comparingDouble((JsonObject r) -> -d(r, "createDate"));
     private static final Map<String, String> LAST_CODES = new ConcurrentHashMap<>();
+    private static final Set<String> FAIL_NEXT = ConcurrentHashMap.newKeySet();
     private static final Pattern FILTER = Pattern.compile("(\\w*)([=:~<>?])(.*)");
     private static final Pattern BAIKE = Pattern.compile("article/baike-(\\w+)-house\\.json");
     /** Team-detail tab type (买房 1, 卖房 2, 装修 3, 新房 4, 租房 5) to a record's recomendType. */
@@ -117,6 +119,11 @@ public final class BackendServer {
         return LAST_CODES.get(phone);
     }
 
+    /** Makes the next request to an api path (e.g. "house/list") answer HTTP 500, as a failed network or server would (for tests). */
+    public static void failNext(String path) {
+        FAIL_NEXT.add(path);
+    }
+
     public static void main(String[] args) {
         System.out.println("Backend stand-in at " + start(args.length > 0 ? Integer.parseInt(args[0]) : 0));
     }
@@ -135,7 +142,10 @@ public final class BackendServer {
             byte[] form = readAll(x);
             p.putAll(params(new String(form, StandardCharsets.UTF_8)));
             JsonElement reply = null;
-            if (path.startsWith("/api/")) {
+            if (path.startsWith("/api/") && FAIL_NEXT.remove(path.substring(5))) {
+                status = 500;
+                reply = fail("服务器出错");
+            } else if (path.startsWith("/api/")) {
                 synchronized (this) {
                     reply = answer(path.substring(5), p);
                 }

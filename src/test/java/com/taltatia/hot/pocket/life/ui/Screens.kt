@@ -93,9 +93,10 @@ object Screens {
     /** The rows' texts of a list. */
     fun rows(rv: RecyclerView) = (0 until rv.adapter!!.itemCount).joinToString("") { texts(row(rv, it)) }
 
-    /** Scrolls a list to its end, which asks for the next page. */
+    /** Scrolls a list to its end (from a little above it, when it is there already), which asks for the next page. */
     fun scrollToEnd(rv: RecyclerView) {
         row(rv, 0)
+        rv.scrollBy(0, -100)
         rv.scrollBy(0, 100000)
         TestBackend.idle()
     }

@@ -47,7 +47,8 @@ class ActivityListActivity : BaseActivity() {
             rvContent.adapter = adapter
             rvContent.addItemDecoration(RecycleViewLinearDivider(getActivity(), LinearLayoutManager.VERTICAL))
 
-            // Refresh resets to page 1; load-more advances the page before fetching.
+            // Refresh resets to page 1; load-more advances the page before fetching, and a failed load
+            // steps it back.
             smartRefreshLayout.setOnRefreshListener { currentPage = 1; getData() }
             smartRefreshLayout.setOnLoadMoreListener { currentPage += 1; getData() }
 
@@ -74,6 +75,7 @@ class ActivityListActivity : BaseActivity() {
                     if (currentPage == 1) {
                         smartRefreshLayout.finishRefresh(false)
                     } else {
+                        currentPage -= 1
                         smartRefreshLayout.finishLoadMore(false)
                     }
                 }, getActivity() as LifecycleOwner)
@@ -83,6 +85,7 @@ class ActivityListActivity : BaseActivity() {
                     if (currentPage == 1) {
                         smartRefreshLayout.finishRefresh(false)
                     } else {
+                        currentPage -= 1
                         smartRefreshLayout.finishLoadMore(false)
                     }
                 }, getActivity() as LifecycleOwner)

@@ -3,6 +3,7 @@ package com.taltatia.hot.pocket.life.ui.main
 import android.support.v4.view.ViewPager
 import android.support.v7.widget.RecyclerView
 import android.view.ViewGroup
+import backend.BackendServer
 import com.beltano.bdsh.R
 import com.taltatia.hot.pocket.life.api.resp.IndexArticleResp
 import com.taltatia.hot.pocket.life.js.OpenImageJavascriptInterface
@@ -35,6 +36,10 @@ class ArticleTest {
     fun theHeadlineAndHotArticleListsPage() {
         val headlines = list(R.id.btnHeadLineArticMore)
         assertEquals("布袋头条", headlines.title)
+        assertEquals(20, headlines.rows().adapter!!.itemCount)
+        // a failed load-more asks for the same page again
+        BackendServer.failNext("article/index-article.json")
+        loadMore(headlines.rows())
         assertEquals(20, headlines.rows().adapter!!.itemCount)
         loadMore(headlines.rows())
         assertEquals(22, headlines.rows().adapter!!.itemCount)

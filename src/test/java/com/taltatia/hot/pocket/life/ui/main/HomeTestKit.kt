@@ -52,8 +52,9 @@ object HomeTestKit {
         settle()
     }
 
-    /** Scrolls a list to its end, where the refresh layout loads the next page. */
+    /** Scrolls a list to its end (from a little above it, when it is there already), where the refresh layout loads the next page. */
     fun loadMore(list: RecyclerView) {
+        list.scrollBy(0, -100)
         list.scrollBy(0, 100_000)
         settle()
     }
