@@ -27,7 +27,8 @@ class HouseBuildingSelectActivity : BaseActivity() {
      */
     private var searchKey: String = ""
     /**
-     * Pages start at 1. A refresh resets the page, and load-more advances it before requesting.
+     * Pages start at 1. A refresh resets the page, and load-more advances it before requesting;
+     * a failed load-more steps it back.
      */
     private var currentPage = 1
     val data = ArrayList<HouseBuildingResp>()
@@ -98,6 +99,7 @@ class HouseBuildingSelectActivity : BaseActivity() {
                 // Passing false marks the refresh as failed, and the current list is kept.
                 smartRefreshLayout.finishRefresh(false)
             }else if (smartRefreshLayout.state == RefreshState.Loading){
+                currentPage --
                 smartRefreshLayout.finishLoadMore(false)
             }
         }, activity as LifecycleOwner)

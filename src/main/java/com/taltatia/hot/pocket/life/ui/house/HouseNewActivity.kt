@@ -154,6 +154,7 @@ class HouseNewActivity : BaseSearchActivity() {
                 if (smartRefreshLayout.state == RefreshState.Refreshing) {
                     smartRefreshLayout.finishRefresh(false)
                 } else if (smartRefreshLayout.state == RefreshState.Loading) {
+                    currentPage--
                     smartRefreshLayout.finishLoadMore(false)
                 }
             },getActivity()

@@ -97,6 +97,8 @@ class HouseRankActivity : BaseActivity() {
             if (smartRefreshLayout.state == RefreshState.Refreshing) {
                 smartRefreshLayout.finishRefresh(false)
             } else if (smartRefreshLayout.state == RefreshState.Loading) {
+                // a failed load-more steps the page back, so the next one asks for it again
+                currentPage--
                 smartRefreshLayout.finishLoadMore(false)
             }
         }, this)

@@ -34,7 +34,7 @@ class RecommendHouseListActivity : BaseActivity() {
         }
         smartRefreshLayout.setOnLoadMoreListener {
             // The page number is raised before the request, so the success and failure handlers
-            // see the page that was asked for.
+            // see the page that was asked for; a failed load steps it back.
             currentPage++
             getData()
         }
@@ -114,6 +114,7 @@ class RecommendHouseListActivity : BaseActivity() {
         if (currentPage == 1) {
             smartRefreshLayout.finishRefresh(false)
         } else {
+            currentPage -= 1
             smartRefreshLayout.finishLoadMore(false)
         }
 

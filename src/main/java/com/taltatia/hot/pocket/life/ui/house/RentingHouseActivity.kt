@@ -141,7 +141,7 @@ class RentingHouseActivity : BaseSearchActivity() {
         smartRefreshLayout.setOnLoadMoreListener(object : OnLoadMoreListener {
             override fun onLoadMore(refreshLayout: RefreshLayout) {
                 // Increment before the request, because getData reads currentPage to choose the
-                // page.
+                // page; a failed load steps it back.
                 currentPage++
                 getData()
             }
@@ -259,6 +259,7 @@ class RentingHouseActivity : BaseSearchActivity() {
                     // left unchanged.
                     smartRefreshLayout.finishRefresh(false)
                 } else if (smartRefreshLayout.state == RefreshState.Loading) {
+                    currentPage -= 1
                     smartRefreshLayout.finishLoadMore(false)
                 }
             },

@@ -113,7 +113,8 @@ open class SecondHandHouseActivity : BaseSearchActivity() {
             getData()
         }
         smartRefreshLayout.setOnLoadMoreListener {
-            // The page is incremented before fetching, so getData() asks for the next page.
+            // The page is incremented before fetching, so getData() asks for the next page; a
+            // failed load steps it back.
             currentPage++
             getData()
         }
@@ -209,6 +210,7 @@ open class SecondHandHouseActivity : BaseSearchActivity() {
                     // they are.
                     smartRefreshLayout.finishRefresh(false)
                 } else if (smartRefreshLayout.state == RefreshState.Loading) {
+                    currentPage -= 1
                     smartRefreshLayout.finishLoadMore(false)
                 }
             }, getActivity()

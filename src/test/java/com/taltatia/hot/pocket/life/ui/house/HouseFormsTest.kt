@@ -1,12 +1,15 @@
 package com.taltatia.hot.pocket.life.ui.house
 
 import android.app.Activity
+import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import backend.BackendServer
 import com.beltano.bdsh.R
 import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog
 import com.taltatia.hot.pocket.life.TestBackend
+import com.taltatia.hot.pocket.life.ui.main.HomeTestKit.loadMore
 import com.taltatia.hot.pocket.life.ui.user.LoginActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -37,7 +40,7 @@ class HouseFormsTest {
         val picker = open(request)
         edit(picker, R.id.etSearch, "东湖")
         tap(picker, picker.findViewById(R.id.btnSearch))
-        picker.findViewById<android.support.v7.widget.RecyclerView>(R.id.rvHouseBuilding).getChildAt(0).performClick()
+        picker.findViewById<RecyclerView>(R.id.rvHouseBuilding).getChildAt(0).performClick()
         assertEquals(Activity.RESULT_OK, shadowOf(picker).resultCode)
         shadowOf(form).receiveResult(request, Activity.RESULT_OK, shadowOf(picker).resultIntent)
         assertEquals("东湖花园", form.findViewById<TextView>(R.id.tvHouseBuilding).text.toString())
@@ -69,6 +72,13 @@ class HouseFormsTest {
         checks(form, R.id.btnNextStep, "请输入姓名" to { edit(form, R.id.etName, "陈泉") })
         tap(form, form.findViewById(R.id.btnNextStep))
         assertEquals(View.VISIBLE, form.findViewById<View>(R.id.layoutSecondStep).visibility)
+        // the picker's next page, asked again after a failed load
+        val buildings = launch { HouseBuildingSelectActivity.startActivityForResult(it, 1) }.findViewById<RecyclerView>(R.id.rvHouseBuilding)
+        BackendServer.failNext("fjzx/common/searchBuilding.json")
+        loadMore(buildings)
+        assertEquals(20, buildings.adapter!!.itemCount)
+        loadMore(buildings)
+        assertEquals(22, buildings.adapter!!.itemCount)
         pickBuilding(form)
         checks(form, R.id.btnSubmit,
                 "请输入楼层" to { edit(form, R.id.etFloor, "5") },

@@ -7,8 +7,10 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import android.widget.ViewFlipper
+import backend.BackendServer
 import com.beltano.bdsh.R
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smartrefresh.layout.constant.RefreshState
 import com.taltatia.hot.pocket.life.TestBackend
 import com.youth.banner.Banner
 import org.junit.Assert.assertEquals
@@ -40,6 +42,15 @@ class HouseListsTest {
             refresh.onTouchEvent(MotionEvent.obtain(0, 0, action, 0f, y, 0))
         }
         settle()
+    }
+
+    /** Pulls up once with the next request failing, then again: the retry brings the page that failed. */
+    private fun failedPageComesOnRetry(a: Activity, list: Int, path: String, rows: Int) {
+        BackendServer.failNext(path)
+        pullUp(a)
+        assertEquals(20, count(a, list))
+        pullUp(a)
+        assertEquals(rows, count(a, list))
     }
 
     /** Opens a filter button's popup and taps its [row]th choice. */
@@ -75,6 +86,7 @@ class HouseListsTest {
         // "more" lists every recommended house, not those like house #1
         val more = open(tap(hub, hub.findViewById(R.id.btnRecommendHouseMore)))
         assertEquals(20, count(more, R.id.rvContent))
+        failedPageComesOnRetry(more, R.id.rvContent, "fjzx/client/house-recommend-list.json", 21)
     }
 
     @Test
@@ -82,6 +94,7 @@ class HouseListsTest {
         val list = launch { SecondHandHouseActivity.startActivity(it) }
         assertEquals(2, images(list, R.id.banner))
         assertEquals(20, count(list, R.id.rvHouse))
+        failedPageComesOnRetry(list, R.id.rvHouse, "fjzx/common/searchHouseList.json", 21)
         filter(list, R.id.btnFilterPrice, R.id.rvPrice, 1)
         assertEquals("100万以下", label(list, R.id.tvFilterPrice))
         assertEquals(5, count(list, R.id.rvHouse))
@@ -120,6 +133,7 @@ class HouseListsTest {
         assertEquals(2, images(list, R.id.bannerActivity))
         assertEquals("租金", label(list, R.id.tvFilterPrice))
         assertEquals(20, count(list, R.id.rvHouse))
+        failedPageComesOnRetry(list, R.id.rvHouse, "fjzx/common/search-house-lease-list.json", 21)
         filter(list, R.id.btnFilterPrice, R.id.rvPrice, 2)
         assertEquals(3, count(list, R.id.rvHouse))
         val detail = tap(list, list.findViewById<RecyclerView>(R.id.rvHouse).getChildAt(0))!!
@@ -138,7 +152,14 @@ class HouseListsTest {
         assertEquals(5, count(hub, R.id.rvRankList))
         assertTrue(texts(hub.findViewById<RecyclerView>(R.id.rvRankList).getChildAt(0)).contains("古城新居"))
         assertEquals(20, count(hub, R.id.rvRecommendHouse))
-        assertEquals(HouseRankActivity::class.java.name, tap(hub, hub.findViewById(R.id.btnRankAll))!!.component!!.className)
+        // a failed banner request still ends the refresh
+        BackendServer.failNext("banner/house-new-add.json")
+        hub.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).autoRefresh()
+        settle()
+        assertEquals(RefreshState.None, hub.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).state)
+        val rank = tap(hub, hub.findViewById(R.id.btnRankAll))!!
+        assertEquals(HouseRankActivity::class.java.name, rank.component!!.className)
+        failedPageComesOnRetry(open(rank), R.id.rvRankList, "building/get-building-hot-rank-by-See.json", 22)
 
         val buildings = open(tap(hub, hub.findViewById(R.id.btnAllHousing)))
         assertEquals("均价", label(buildings, R.id.tvFilterPrice))
