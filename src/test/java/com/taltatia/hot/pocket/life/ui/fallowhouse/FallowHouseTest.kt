@@ -5,7 +5,10 @@ import android.content.Intent
 import android.support.v7.widget.RecyclerView
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
+import backend.BackendServer
 import com.beltano.bdsh.R
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smartrefresh.layout.constant.RefreshState
 import com.taltatia.hot.pocket.life.TestBackend
 import com.taltatia.hot.pocket.life.ui.Screens.bannerCount
 import com.taltatia.hot.pocket.life.ui.Screens.click
@@ -48,6 +51,11 @@ class FallowHouseTest {
         a.findViewById<EditText>(R.id.etSearch).apply { setText("东湖花园") }.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         TestBackend.idle()
         assertEquals(listOf(1, 2, 1), listOf(R.id.rvRentWhole, R.id.rvRentShort, R.id.rvRentWithOther).map { a.list(it).adapter!!.itemCount })
+        // a failed banner request still ends the refresh
+        BackendServer.failNext("banner/lease-house-index-add.json")
+        a.findViewById<EditText>(R.id.etSearch).apply { setText("") }.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        TestBackend.idle()
+        assertEquals(RefreshState.None, a.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).state)
     }
 
     @Test
