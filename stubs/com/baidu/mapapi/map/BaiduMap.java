@@ -40,6 +40,12 @@ public class BaiduMap {
         view.invalidate();
     }
 
+    /** Removes every overlay. */
+    public void clear() {
+        overlays.clear();
+        view.invalidate();
+    }
+
     public void setOnMapClickListener(OnMapClickListener listener) {
         clickListener = listener;
     }

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the Baidu Map SDK's MapView (not served by a registry): a plain background with the
  * markers drawn where a Web Mercator projection around the map's centre puts them; no tiles, no
- * zoom controls. A tap goes to the map's click listener with the centre.
+ * zoom controls. A tap goes to the map's click listener with the centre. The lifecycle calls hold
+ * nothing to pause or release here.
  */
 package com.baidu.mapapi.map;
 
@@ -32,6 +33,15 @@ public class MapView extends View {
     }
 
     public void showZoomControls(boolean show) {
+    }
+
+    public void onResume() {
+    }
+
+    public void onPause() {
+    }
+
+    public void onDestroy() {
     }
 
     @Override

@@ -4,7 +4,7 @@
  * all of them. It keeps the places that answer to the keyword within the radius of the location,
  * nearest first when the sort type asks for it, and hands one page of them (page 0 first, 10 a
  * page) to the listener on the main thread; when none is found, the result's error is
- * RESULT_NOT_FOUND.
+ * RESULT_NOT_FOUND. After destroy() no result reaches the listener.
  */
 package com.baidu.mapapi.search.poi;
 
@@ -63,6 +63,10 @@ public class PoiSearch {
 
     public void setOnGetPoiSearchResultListener(OnGetPoiSearchResultListener listener) {
         this.listener = listener;
+    }
+
+    public void destroy() {
+        listener = null;
     }
 
     public boolean searchNearby(PoiNearbySearchOption option) {

@@ -259,4 +259,9 @@ class FallowHouseDayDetailActivity: BaseActivity() {
 
     }
 
+    override fun onDestroy() {
+        poiSearch.destroy()
+        super.onDestroy()
+    }
+
 }

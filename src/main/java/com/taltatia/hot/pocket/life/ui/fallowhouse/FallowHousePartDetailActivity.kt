@@ -483,6 +483,11 @@ class FallowHousePartDetailActivity : BaseActivity() {
         return R.layout.activity_house_fallow_part_detail
     }
 
+    override fun onDestroy() {
+        poiSearch.destroy()
+        super.onDestroy()
+    }
+
     companion object {
         /**
          * The id must be non-negative or the new screen closes itself. Passing houseResp lets the

@@ -424,6 +424,8 @@ class RentingHouseDetailActivity : BaseActivity() {
         val bitmap = BitmapDescriptorFactory.fromResource(R.drawable.ic_map_location)
         // 构建MarkerOption，用于在地图上添加Marker
         val makerOption = MarkerOptions().position(latLng).icon(bitmap)
+        // A refresh shows the house again, so the marker of the earlier call is cleared first.
+        baiduMap.clear()
         // 在地图上添加Marker，并显示
         baiduMap.addOverlay(makerOption)
 
@@ -642,5 +644,21 @@ class RentingHouseDetailActivity : BaseActivity() {
         } else if (v == btnChat) {
             this.chat()
         }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        map.onResume()
+    }
+
+    override fun onPause() {
+        map.onPause()
+        super.onPause()
+    }
+
+    override fun onDestroy() {
+        map.onDestroy()
+        poiSearch.destroy()
+        super.onDestroy()
     }
 }
