@@ -93,7 +93,10 @@ class BaikeListFragment : BaseFragment() {
                 },{code,msg->
                     when {
                         smartRefreshLayout.state == RefreshState.Refreshing -> smartRefreshLayout.finishRefresh(false)
-                        smartRefreshLayout.state == RefreshState.Loading -> smartRefreshLayout.finishLoadMore(false)
+                        smartRefreshLayout.state == RefreshState.Loading -> {
+                            currentPage-=1
+                            smartRefreshLayout.finishLoadMore(false)
+                        }
                     }
                 }, lifecycleOwner = this)
     }

@@ -109,6 +109,7 @@ class DecorationBusinessCaseFragment : BaseFragment() {
                 smartRefreshLayout.finishRefresh(false)
             } else if (smartRefreshLayout.state == RefreshState.Loading) {
                 //加载更多……
+                currentPage--
                 smartRefreshLayout.finishLoadMore(false)
             }
         }, this)

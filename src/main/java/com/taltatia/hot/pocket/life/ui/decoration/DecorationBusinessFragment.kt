@@ -12,7 +12,8 @@ import com.beltano.bdsh.R
 import kotlinx.android.synthetic.main.frag_decoration_business.*
 
 class DecorationBusinessFragment : BaseFragment() {
-    // Pages start at 1. A refresh resets to 1 and load-more advances by one before requesting.
+    // Pages start at 1. A refresh resets to 1 and load-more advances by one before requesting; a
+    // failed load-more steps it back.
     private var currentPage = 1
 
     val data = arrayListOf<RenovaCompResp>()
@@ -74,6 +75,7 @@ class DecorationBusinessFragment : BaseFragment() {
                     if (smartRefreshLayout.state == RefreshState.Refreshing) {
                         smartRefreshLayout.finishRefresh(false)
                     } else if (smartRefreshLayout.state == RefreshState.Loading) {
+                        currentPage--
                         smartRefreshLayout.finishLoadMore(false)
                     }
                 },

@@ -60,7 +60,8 @@ class DecorationBusinessTeamFragment : BaseFragment() {
             view!!.findViewById<RecyclerView>(R.id.rvContent).addItemDecoration(DividerItemDecoration(activity, LinearLayoutManager.VERTICAL))
             view!!.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).setNoMoreData(true)
             view!!.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).setOnRefreshListener {
-                // Refresh restarts from page 1; load-more advances the page before requesting it.
+                // Refresh restarts from page 1; load-more advances the page before requesting it,
+                // and a failed load-more steps it back.
                 currentPage = 1
                 getData()
             }
@@ -97,6 +98,7 @@ class DecorationBusinessTeamFragment : BaseFragment() {
             if (view!!.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).state == RefreshState.Refreshing) {
                 view!!.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).finishRefresh(false)
             } else if (view!!.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).state == RefreshState.Loading) {
+                currentPage -= 1
                 view!!.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).finishLoadMore(false)
             }
 

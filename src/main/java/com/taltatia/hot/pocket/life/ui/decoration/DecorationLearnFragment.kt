@@ -76,7 +76,8 @@ class DecorationLearnFragment : BaseFragment() {
             smartRefreshLayout.setNoMoreData(true)
             smartRefreshLayout.setOnRefreshListener(object : OnRefreshListener {
                 override fun onRefresh(refreshLayout: RefreshLayout) {
-                    // A refresh restarts from page 1, and loading more asks for the next page.
+                    // A refresh restarts from page 1, and loading more asks for the next page (a
+                    // failed load-more steps back to the last page loaded).
                     currentPage = 1
                     getData()
                 }
@@ -116,6 +117,7 @@ class DecorationLearnFragment : BaseFragment() {
             if (smartRefreshLayout.state == RefreshState.Refreshing) {
                 smartRefreshLayout.finishRefresh(false)
             } else if (smartRefreshLayout.state == RefreshState.Loading) {
+                currentPage--
                 smartRefreshLayout.finishLoadMore(false)
             }
         }, this)

@@ -94,6 +94,7 @@ class CollectFragment : BaseFragment() {
             if (currentPage == 1) {
                 smartRefreshLayout.finishRefresh(false)
             } else {
+                currentPage--
                 smartRefreshLayout.finishLoadMore(false)
             }
         }, this)

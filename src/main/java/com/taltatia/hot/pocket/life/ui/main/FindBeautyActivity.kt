@@ -57,7 +57,7 @@ class FindBeautyActivity  : BaseActivity() {
             }
             smartRefreshLayout.setOnLoadMoreListener {
                 // The page number moves forward before the request, so the response handler sees
-                // the page it asked for.
+                // the page it asked for; a failed request moves it back.
                 currentPage = currentPage + 1
                 getRecommendData()
             }
@@ -86,6 +86,7 @@ class FindBeautyActivity  : BaseActivity() {
                 smartRefreshLayout.finishRefresh(false)
             }
             else {
+                currentPage = currentPage - 1
                 smartRefreshLayout.finishLoadMore(false)
             }
         },getActivity() as LifecycleOwner)

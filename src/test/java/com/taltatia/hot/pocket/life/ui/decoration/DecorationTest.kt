@@ -5,6 +5,7 @@ import android.support.v4.app.Fragment
 import android.support.v4.app.FragmentActivity
 import android.support.v4.view.ViewPager
 import android.support.v7.widget.RecyclerView
+import backend.BackendServer
 import com.beltano.bdsh.R
 import com.taltatia.hot.pocket.life.TestBackend
 import com.taltatia.hot.pocket.life.ui.Screens.bannerCount
@@ -55,6 +56,10 @@ class DecorationTest {
     fun companiesPageAndCompanyTabs() {
         val a = home()
         val list = page<DecorationBusinessFragment>(a).findViewById<RecyclerView>(R.id.rvContent)
+        assertEquals(20, list.adapter!!.itemCount)
+        // a failed load-more asks for the same page again
+        BackendServer.failNext("renova/comp/getListPageRenovaComp.json")
+        scrollToEnd(list)
         assertEquals(20, list.adapter!!.itemCount)
         scrollToEnd(list)
         assertEquals(21, list.adapter!!.itemCount)

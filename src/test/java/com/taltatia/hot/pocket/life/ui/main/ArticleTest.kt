@@ -89,6 +89,10 @@ class ArticleTest {
         val beauty = open(nextStarted(main), FindBeautyActivity::class.java)
         val rows = beauty.findViewById<RecyclerView>(R.id.rvContent)
         assertEquals(20, rows.adapter!!.itemCount)
+        // a failed load-more asks for the same page again
+        BackendServer.failNext("fjzx/client/house-recommend-list.json")
+        loadMore(rows)
+        assertEquals(20, rows.adapter!!.itemCount)
         loadMore(rows)
         // the 21 recommended houses for sale, no rentals after them
         assertEquals(21, rows.adapter!!.itemCount)
