@@ -206,8 +206,7 @@ class UserFragment : BaseFragment() {
                 jumpToLogin()
             }
             btnContactCustomerService -> {
-                // this entry opens the share board
-                shareApp()
+                callCustomerService()
             }
         }
     }

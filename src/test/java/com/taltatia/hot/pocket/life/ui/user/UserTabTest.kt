@@ -1,5 +1,6 @@
 package com.taltatia.hot.pocket.life.ui.user
 
+import android.content.Intent
 import android.support.design.widget.TabLayout
 import android.support.v4.view.ViewPager
 import android.support.v7.widget.RecyclerView
@@ -23,6 +24,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /** The user tab, the housing centre and its lists (issue 9, jobs 1, 11, 12). */
 @RunWith(RobolectricTestRunner::class)
@@ -51,7 +53,9 @@ class UserTabTest {
             click(main, button)
             assertEquals(screen, nextName(main))
         }
-        click(main, R.id.btnContactCustomerService) // the share board: no platform is installed here
+        click(main, R.id.btnContactCustomerService) // the dialer with the service's number (no call permission here)
+        val dial = shadowOf(main).nextStartedActivity
+        assertEquals(Intent.ACTION_DIAL to "tel:4000000000", dial.action to dial.dataString)
         click(main, R.id.btnSetting)
         click(next<SettingActivity>(main)!!, R.id.btnLogout)
         assertEquals("登录/注册", text(main, R.id.tvUserName))
