@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Color
 import android.text.TextUtils
+import android.util.Base64
 import android.view.Menu
 import android.view.MenuItem
 import com.milavio.android.support.utils.LogUtils
@@ -91,11 +92,12 @@ class ArticleDetailActivity : BaseActivity() {
         ApiManager.getInstance().getArticleDetail(
             articleId, {
                 // The charset in the MIME type and the meta tag added in getNewContent both
-                // declare UTF-8 for the non-ASCII article text.
+                // declare UTF-8 for the non-ASCII article text. The page goes in base64, so a '#'
+                // or '%' in it (e.g. the images' width="100%") reaches the WebView as written.
                 webView.loadData(
-                    getNewContent(it.content),
+                    Base64.encodeToString(getNewContent(it.content).toByteArray(), Base64.NO_PADDING),
                     "text/html; charset=UTF-8",
-                    null
+                    "base64"
                 )
             }, { _, _ ->
 

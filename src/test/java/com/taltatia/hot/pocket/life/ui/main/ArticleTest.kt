@@ -2,6 +2,7 @@ package com.taltatia.hot.pocket.life.ui.main
 
 import android.support.v4.view.ViewPager
 import android.support.v7.widget.RecyclerView
+import android.util.Base64
 import android.view.ViewGroup
 import backend.BackendServer
 import com.beltano.bdsh.R
@@ -32,6 +33,11 @@ class ArticleTest {
 
     private fun ActivityListActivity.rows() = findViewById<RecyclerView>(R.id.rvContent)
 
+    /** The page an article screen handed its WebView, whole (base64, so '#' and '%' stay as written). */
+    private fun page(detail: ArticleDetailActivity) =
+        shadowOf((detail.findViewById<ViewGroup>(R.id.webView)).getChildAt(0) as android.webkit.WebView).lastLoadData
+            .also { assertEquals("base64", it.encoding) }.let { String(Base64.decode(it.data, Base64.DEFAULT)) }
+
     @Test
     fun theHeadlineAndHotArticleListsPage() {
         val headlines = list(R.id.btnHeadLineArticMore)
@@ -54,9 +60,8 @@ class ArticleTest {
         click(headlines.rows().getChildAt(0))
         val detail = open(nextStarted(headlines), ArticleDetailActivity::class.java)
         assertEquals("泉州楼市资讯第1期", detail.title)
-        val page = shadowOf((detail.findViewById<ViewGroup>(R.id.webView)).getChildAt(0) as android.webkit.WebView)
-        assertTrue(page.lastLoadData.data.contains("正文第1期"))
-        assertTrue(page.lastLoadData.data.contains("window.imagelistner.openImage(this.src)"))
+        assertTrue(page(detail).contains("正文第1期"))
+        assertTrue(page(detail).contains("width=\"100%\" height=\"auto\" onclick=\"window.imagelistner.openImage(this.src)\""))
         detail.onOptionsItemSelected(RoboMenuItem(R.id.menu_share))
         // an article with its own address opens as that web page
         val article = IndexArticleResp().apply { title = "网页文章"; fullUrl = "http://127.0.0.1/page.html" }
@@ -73,10 +78,10 @@ class ArticleTest {
         val headlines = list(R.id.btnHeadLineArticMore)
         click(headlines.rows().getChildAt(0))
         val detail = open(nextStarted(headlines), ArticleDetailActivity::class.java)
-        val page = shadowOf((detail.findViewById<ViewGroup>(R.id.webView)).getChildAt(0) as android.webkit.WebView)
-        val images = Regex("src=\"([^\"]+)\"").findAll(page.lastLoadData.data).map { it.groupValues[1] }.toList()
+        val web = shadowOf((detail.findViewById<ViewGroup>(R.id.webView)).getChildAt(0) as android.webkit.WebView)
+        val images = Regex("src=\"([^\"]+)\"").findAll(page(detail)).map { it.groupValues[1] }.toList()
         assertEquals(2, images.size)
-        (page.getJavascriptInterface("imagelistner") as OpenImageJavascriptInterface).openImage(images[1])
+        (web.getJavascriptInterface("imagelistner") as OpenImageJavascriptInterface).openImage(images[1])
         val viewer = open(nextStarted(detail), ImageDetailActivity::class.java)
         assertEquals("2/2", viewer.title)
         assertEquals(1, viewer.findViewById<ViewPager>(R.id.vpContent).currentItem)
