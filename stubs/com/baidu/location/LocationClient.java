@@ -3,7 +3,7 @@
  * device fix here: once started, each requestLocation() hands every registered listener, on the
  * main thread, a BDLocation built from the Java system properties location.latitude,
  * location.longitude, location.city, location.adCode and location.cityCode (default: a point in
- * Quanzhou, 泉州市).
+ * Quanzhou, 泉州市), until stop().
  */
 package com.baidu.location;
 
@@ -36,6 +36,10 @@ public class LocationClient {
 
     public void start() {
         started = true;
+    }
+
+    public void stop() {
+        started = false;
     }
 
     public void requestLocation() {

@@ -53,6 +53,7 @@ class SelectedCityActivity : BaseActivity(), SideIndexBar.OnIndexTouchedChangedL
     private val localAreaResp = AreaResp()
     private var locationAreaResp: AreaResp? = null
     private var locationCity: String? = null
+    private var locationClient: LocationClient? = null
 
     override fun getLayoutId() = R.layout.activity_selected_city
 
@@ -133,6 +134,7 @@ class SelectedCityActivity : BaseActivity(), SideIndexBar.OnIndexTouchedChangedL
         mLocationClientOption.setEnableSimulateGps(false);
 
         val mLocationClient = LocationClient(applicationContext)
+        locationClient = mLocationClient
         mLocationClient.locOption = mLocationClientOption
         mLocationClient.registerLocationListener(object : BDLocationListener {
             override fun onReceiveLocation(location: BDLocation?) {
@@ -186,6 +188,12 @@ class SelectedCityActivity : BaseActivity(), SideIndexBar.OnIndexTouchedChangedL
 
     override fun onIndexChanged(index: String?, position: Int) {
         adapter.scrollToSection(index)
+    }
+
+    override fun onDestroy() {
+        // The client started in initLocation keeps locating until stopped.
+        locationClient?.stop()
+        super.onDestroy()
     }
 
     override fun onPermissionsGranted(requestCode: Int, perms: MutableList<String>?) {
