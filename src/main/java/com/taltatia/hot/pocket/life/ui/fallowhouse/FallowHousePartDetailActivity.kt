@@ -483,7 +483,18 @@ class FallowHousePartDetailActivity : BaseActivity() {
         return R.layout.activity_house_fallow_part_detail
     }
 
+    override fun onResume() {
+        super.onResume()
+        map.onResume()
+    }
+
+    override fun onPause() {
+        map.onPause()
+        super.onPause()
+    }
+
     override fun onDestroy() {
+        map.onDestroy()
         poiSearch.destroy()
         super.onDestroy()
     }

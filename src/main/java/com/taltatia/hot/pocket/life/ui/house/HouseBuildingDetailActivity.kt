@@ -274,4 +274,18 @@ class HouseBuildingDetailActivity : BaseActivity() {
     }
   }
 
+  override fun onResume() {
+    super.onResume()
+    map.onResume()
+  }
+
+  override fun onPause() {
+    map.onPause()
+    super.onPause()
+  }
+
+  override fun onDestroy() {
+    map.onDestroy()
+    super.onDestroy()
+  }
 }

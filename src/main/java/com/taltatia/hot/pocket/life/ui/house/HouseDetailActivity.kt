@@ -334,6 +334,9 @@ class HouseDetailActivity : BaseActivity() {
         var bitmap = BitmapDescriptorFactory.fromResource(R.drawable.ic_map_location)
         var builder = MarkerOptions().position(latLng).icon(bitmap)
         var options = builder as OverlayOptions
+        // The intent's house and then the loaded detail are both shown, so the earlier marker is
+        // cleared first.
+        baiduMap.clear()
         baiduMap.addOverlay(options)
         nearbyPoiAdapter.houseLocation = latLng
 
@@ -645,5 +648,21 @@ class HouseDetailActivity : BaseActivity() {
             }
             activity.startActivity(intent)
         }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        map.onResume()
+    }
+
+    override fun onPause() {
+        map.onPause()
+        super.onPause()
+    }
+
+    override fun onDestroy() {
+        map.onDestroy()
+        poiSearch.destroy()
+        super.onDestroy()
     }
 }

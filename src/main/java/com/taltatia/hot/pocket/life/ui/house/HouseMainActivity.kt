@@ -135,7 +135,7 @@ class HouseMainActivity : BaseSearchActivity() {
         findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).apply {
             setOnRefreshListener {
                 // Refresh always restarts from page 1. Load-more advances the page before
-                // requesting it.
+                // requesting it, and a failed load-more steps it back.
                 currentPage = 1
                 getData()
             }
@@ -250,6 +250,7 @@ class HouseMainActivity : BaseSearchActivity() {
                 if (state == RefreshState.Refreshing) {
                     findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).finishRefresh(false)
                 } else if (state == RefreshState.Loading) {
+                    currentPage--
                     findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).finishLoadMore(false)
                 }
             }, activity

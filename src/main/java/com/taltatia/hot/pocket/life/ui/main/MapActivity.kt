@@ -170,4 +170,19 @@ class MapActivity : BaseActivity() {
             toast("启动高德地图客户端失败")
         }
     }
+
+    override fun onResume() {
+        super.onResume()
+        map.onResume()
+    }
+
+    override fun onPause() {
+        map.onPause()
+        super.onPause()
+    }
+
+    override fun onDestroy() {
+        map.onDestroy()
+        super.onDestroy()
+    }
 }

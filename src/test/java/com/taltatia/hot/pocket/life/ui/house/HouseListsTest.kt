@@ -69,6 +69,9 @@ class HouseListsTest {
         assertEquals(2, images(hub, R.id.banner))
         assertEquals(2, images(hub, R.id.bannerActivity))
         assertEquals(6, count(hub, R.id.rvRecommendHouse))
+        BackendServer.failNext("fjzx/client/house-recommend-list.json")
+        pullUp(hub)
+        assertEquals(6, count(hub, R.id.rvRecommendHouse))
         pullUp(hub)
         // the second page holds the next recommended houses for sale, no rental
         assertEquals(12, count(hub, R.id.rvRecommendHouse))
