@@ -95,6 +95,7 @@ class BalanceDetailFragment : BaseFragment() {
                 if (smartRefreshLayout.state == RefreshState.Refreshing) {
                     smartRefreshLayout.finishRefresh(false)
                 } else if (smartRefreshLayout.state == RefreshState.Loading) {
+                    currentPage -= 1
                     smartRefreshLayout.finishLoadMore(false)
                 }
             }, this)

@@ -105,6 +105,7 @@ class CommissionDetailActivity : BaseActivity() {
                 if (currentPage == 1) {
                     smartRefreshLayout.finishRefresh(false)
                 } else {
+                    currentPage--
                     smartRefreshLayout.finishLoadMore(false)
                 }
             }, lifecycleOwner = activity

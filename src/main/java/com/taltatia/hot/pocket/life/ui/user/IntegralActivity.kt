@@ -106,6 +106,7 @@ class IntegralActivity : BaseActivity() {
                 // false marks the refresh as failed.
                 smartRefreshLayout.finishRefresh(false)
             }else {
+                currentPage --
                 smartRefreshLayout.finishLoadMore(false)
             }
 

@@ -107,6 +107,7 @@ class ReservationListActivity : BaseActivity() {
                 if (currentPage == 1) {
                     smartRefreshLayout.finishRefresh(false)
                 } else {
+                    currentPage -= 1
                     smartRefreshLayout.finishLoadMore(false)
                 }
             },

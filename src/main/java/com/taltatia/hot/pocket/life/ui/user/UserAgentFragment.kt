@@ -98,6 +98,7 @@ class UserAgentFragment : BaseFragment() {
                     if (currentPage == 1) {
                         smartRefreshLayout.finishRefresh(false)
                     } else {
+                        currentPage--
                         smartRefreshLayout.finishLoadMore(false)
                     }
                 }, this)
@@ -117,6 +118,7 @@ class UserAgentFragment : BaseFragment() {
                     if (currentPage == 1) {
                         smartRefreshLayout.finishRefresh(false)
                     } else {
+                        currentPage--
                         smartRefreshLayout.finishLoadMore(false)
                     }
                 }, this)

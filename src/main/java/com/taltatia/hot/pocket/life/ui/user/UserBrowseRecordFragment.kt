@@ -127,6 +127,7 @@ class UserBrowseRecordFragment : BaseFragment() {
                     // The same page check picks which running indicator gets the failure.
                     view!!.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).finishRefresh(false)
                 } else {
+                    currentPage--
                     view!!.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).finishLoadMore(false)
                 }
             },

@@ -135,6 +135,7 @@ class UserCollectFragment : BaseFragment() {
             if (currentPage == 1) {
                 smartRefreshLayout.finishRefresh(false)
             } else {
+                currentPage -= 1
                 smartRefreshLayout.finishLoadMore(false)
             }
         }, this)

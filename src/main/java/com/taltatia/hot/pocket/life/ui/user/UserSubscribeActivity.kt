@@ -95,6 +95,7 @@ class UserSubscribeActivity : BaseActivity(){
                     if(currentPage == 1){
                         smartRefreshLayout.finishRefresh(false)
                     }else{
+                        currentPage -= 1
                         smartRefreshLayout.finishLoadMore(false)
                     }
                 }, this)

@@ -143,11 +143,13 @@ class UserTeamRecordFragment : BaseFragment() {
         adapter.notifyDataSetChanged()
     }
 
-    // On failure the list is left unchanged; only the spinner matching the request is stopped.
+    // On failure the list is left unchanged and the spinner matching the request is stopped; a failed
+    // load-more steps the page back, so the next one asks for the same page.
     private val onFailListener: (Int, String) -> Unit = { _, _ ->
         if (currentPage == 1) {
             smartRefreshLayout.finishRefresh(false)
         } else {
+            currentPage--
             smartRefreshLayout.finishLoadMore(false)
         }
     }

@@ -77,6 +77,7 @@ class UserTradeScheduleFragment : BaseFragment() {
                 if (currentPage == 1) {
                     smartRefreshLayout.finishRefresh(false)
                 } else {
+                    currentPage--
                     smartRefreshLayout.finishLoadMore(false)
                 }
             }, this)
@@ -96,6 +97,7 @@ class UserTradeScheduleFragment : BaseFragment() {
                 if (currentPage == 1) {
                     smartRefreshLayout.finishRefresh(false)
                 } else {
+                    currentPage--
                     smartRefreshLayout.finishLoadMore(false)
                 }
             }, this)

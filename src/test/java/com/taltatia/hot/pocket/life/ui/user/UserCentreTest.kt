@@ -12,13 +12,16 @@ import android.widget.ImageView
 import com.beltano.bdsh.R
 import com.hyphenate.easeui.ui.EaseChatFragment
 import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog
+import com.taltatia.hot.pocket.life.api.ApiManager
 import com.taltatia.hot.pocket.life.ui.chat.ChatActivity
 import com.taltatia.hot.pocket.life.ui.user.UserTests.click
 import com.taltatia.hot.pocket.life.ui.user.UserTests.find
 import com.taltatia.hot.pocket.life.ui.user.UserTests.host
 import com.taltatia.hot.pocket.life.ui.user.UserTests.login
+import com.taltatia.hot.pocket.life.ui.user.UserTests.newUser
 import com.taltatia.hot.pocket.life.ui.user.UserTests.next
 import com.taltatia.hot.pocket.life.ui.user.UserTests.nextName
+import com.taltatia.hot.pocket.life.ui.user.UserTests.retriesAFailedPage
 import com.taltatia.hot.pocket.life.ui.user.UserTests.rows
 import com.taltatia.hot.pocket.life.ui.user.UserTests.settle
 import com.taltatia.hot.pocket.life.ui.user.UserTests.start
@@ -121,6 +124,16 @@ class UserCentreTest {
 
         click(team, R.id.btnRecord)
         assertEquals(listOf("客户2 小泉 待确认"), rows(next<UserTeamRecordActivity>(team)!!))
+
+        // a failed load-more of the records asks for the same page again
+        newUser("13700000022") { owner, user ->
+            repeat(21) {
+                ApiManager.getInstance().addRecomendBuyHouse(user.id, "客户$it", "13500000009", false, "", "", "丰泽区", "100-150万", "", "",
+                        "90", "", "", {}, { _, msg -> throw AssertionError(msg) }, owner)
+            }
+        }
+        retriesAFailedPage(start<UserTeamRecordActivity> { UserTeamRecordActivity.startActivity(it, true) }.findViewById(R.id.rvContent),
+                "recomend/list/getMyRecomendListPage.json")
     }
 
     @Test
@@ -152,6 +165,13 @@ class UserCentreTest {
         click(list.findViewById<RecyclerView>(R.id.rvReservation).getChildAt(0).findViewById(R.id.btnDel))
         assertEquals("删除成功", toast())
         assertEquals(listOf("暂无预约"), rows(start<ReservationListActivity> { ReservationListActivity.startActivity(it) }, R.id.rvReservation))
+
+        // a failed load-more asks for the same page again
+        newUser("13700000023") { owner, user ->
+            for (building in 1L..21L) ApiManager.getInstance().addGroupBuyReg(building, "新客", user.mobile, {}, { _, msg -> throw AssertionError(msg) }, owner)
+        }
+        retriesAFailedPage(start<ReservationListActivity> { ReservationListActivity.startActivity(it) }.findViewById(R.id.rvReservation),
+                "fjzx/client/new-building-reserve-list.json")
     }
 
     @Test

@@ -4,12 +4,15 @@ import android.support.design.widget.TabLayout
 import android.support.v4.view.ViewPager
 import android.support.v7.widget.RecyclerView
 import com.beltano.bdsh.R
+import com.taltatia.hot.pocket.life.api.ApiManager
 import com.taltatia.hot.pocket.life.base.BaseFragmentPagerAdapter
 import com.taltatia.hot.pocket.life.ui.main.MainActivity
 import com.taltatia.hot.pocket.life.ui.user.UserTests.click
 import com.taltatia.hot.pocket.life.ui.user.UserTests.login
+import com.taltatia.hot.pocket.life.ui.user.UserTests.newUser
 import com.taltatia.hot.pocket.life.ui.user.UserTests.next
 import com.taltatia.hot.pocket.life.ui.user.UserTests.nextName
+import com.taltatia.hot.pocket.life.ui.user.UserTests.retriesAFailedPage
 import com.taltatia.hot.pocket.life.ui.user.UserTests.rows
 import com.taltatia.hot.pocket.life.ui.user.UserTests.settle
 import com.taltatia.hot.pocket.life.ui.user.UserTests.start
@@ -111,5 +114,16 @@ class UserTabTest {
         assertEquals("HouseDetailActivity", nextName(subscribed))
         click(subscribed.findViewById<RecyclerView>(R.id.rvContent).getChildAt(0).findViewById(R.id.btnDel))
         assertEquals(1, rows(start<UserSubscribeActivity> { UserSubscribeActivity.startActivity(it) }).size)
+
+        // a failed load-more asks for the same page again
+        newUser("13700000021") { owner, user ->
+            for (house in 1..21) {
+                ApiManager.getInstance().addHouseCollectionList(user.clientId, house, {}, { _, msg -> throw AssertionError(msg) }, owner)
+                ApiManager.getInstance().addHouseBrowseRecord(user.clientId, house, owner)
+            }
+        }
+        val collected = start<UserCollectActivity> { UserCollectActivity.startActivity(it) }.findViewById<ViewPager>(R.id.vpContent)
+        retriesAFailedPage((collected.adapter as BaseFragmentPagerAdapter).getItem(0).view!!.findViewById(R.id.rvContent), "fjzx/client/house-collection-list.json")
+        retriesAFailedPage(start<UserBrowseRecordActivity> { UserBrowseRecordActivity.startActivity(it) }.findViewById(R.id.rvContent), "fjzx/client/house-browse-list.json")
     }
 }

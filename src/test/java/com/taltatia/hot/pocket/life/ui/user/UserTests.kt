@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.arch.lifecycle.LifecycleOwner
 import android.os.Looper
+import android.support.v4.app.FragmentActivity
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.view.ViewGroup
@@ -19,7 +20,9 @@ import com.taltatia.hot.pocket.life.TestBackend
 import com.taltatia.hot.pocket.life.api.ApiManager
 import com.taltatia.hot.pocket.life.api.resp.UserResp
 import com.taltatia.hot.pocket.life.manager.UserDataManager
+import com.taltatia.hot.pocket.life.ui.Screens
 import com.taltatia.hot.pocket.life.utils.FastClickUtils
+import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -44,6 +47,31 @@ object UserTests {
             """{"id":1,"clientId":101,"mobile":"13800000001","nickname":"小泉","realname":"陈泉"}""", UserResp::class.java))
 
     fun user() = UserDataManager.getInstance().getUserResp(app)
+
+    /** Registers [mobile] (password 123456), lets [fill] give it records, and logs it in: a user whose lists no other test reads. */
+    fun newUser(mobile: String, fill: (owner: LifecycleOwner, user: UserResp) -> Unit) {
+        val owner = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        ApiManager.getInstance().getSmsCode(mobile, {}, { _, msg -> throw AssertionError(msg) }, owner)
+        settle()
+        ApiManager.getInstance().register(mobile, "123456", BackendServer.lastCode(mobile), {}, { _, msg -> throw AssertionError(msg) }, owner)
+        settle()
+        val user = serverUser(owner, mobile, "123456")!!
+        fill(owner, user)
+        settle()
+        UserDataManager.getInstance().saveUserInfo(app, user)
+    }
+
+    /** A list of 21 rows shows 20; a load-more that fails (asking [path]) adds none, and the next one brings the 21st. */
+    fun retriesAFailedPage(list: RecyclerView, path: String) {
+        assertEquals(20, list.adapter!!.itemCount)
+        BackendServer.failNext(path)
+        Screens.scrollToEnd(list)
+        settle()
+        assertEquals(20, list.adapter!!.itemCount)
+        Screens.scrollToEnd(list)
+        settle()
+        assertEquals(21, list.adapter!!.itemCount)
+    }
 
     fun host(): Activity = Robolectric.buildActivity(Activity::class.java).setup().get()
 
