@@ -3,6 +3,7 @@ package com.taltatia.hot.pocket.life.ui.user
 import android.content.DialogInterface
 import android.graphics.drawable.BitmapDrawable
 import android.support.design.widget.TabLayout
+import android.support.v4.view.ViewPager
 import android.support.v7.app.AlertDialog
 import android.support.v7.widget.RecyclerView
 import android.view.View
@@ -13,6 +14,7 @@ import com.beltano.bdsh.R
 import com.hyphenate.easeui.ui.EaseChatFragment
 import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog
 import com.taltatia.hot.pocket.life.api.ApiManager
+import com.taltatia.hot.pocket.life.base.BaseFragmentPagerAdapter
 import com.taltatia.hot.pocket.life.ui.chat.ChatActivity
 import com.taltatia.hot.pocket.life.ui.user.UserTests.click
 import com.taltatia.hot.pocket.life.ui.user.UserTests.find
@@ -29,6 +31,7 @@ import com.taltatia.hot.pocket.life.ui.user.UserTests.text
 import com.taltatia.hot.pocket.life.ui.user.UserTests.toast
 import com.taltatia.hot.pocket.life.ui.user.UserTests.type
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -80,7 +83,12 @@ class UserCentreTest {
         assertEquals("2625.00", text(start<WalletActivity> { WalletActivity.startActivity(it) }, R.id.tvMoney))
 
         click(wallet, R.id.btnBalanceDetails)
-        assertEquals(3, next<BalanceDetailActivity>(wallet)!!.findViewById<TabLayout>(R.id.tabLayout).tabCount)
+        val details = next<BalanceDetailActivity>(wallet)!!
+        assertEquals(3, details.findViewById<TabLayout>(R.id.tabLayout).tabCount)
+        // the income and expenditure tabs load lists of their own
+        val pages = details.findViewById<ViewPager>(R.id.vpContent)
+        val shown = (1..2).map { pages.currentItem = it; settle(); rows((pages.adapter as BaseFragmentPagerAdapter).getItem(it).view!!) }
+        assertNotEquals(shown[0], shown[1])
         click(wallet, R.id.btnRecharge)
         assertEquals("请输入充值金额", next<WalletRechargeActivity>(wallet)!!.findViewById<EditText>(R.id.etMoney).hint.toString())
         click(wallet, R.id.btnBankCard)
