@@ -57,7 +57,7 @@ class BankCardListActivity : BaseActivity() {
 
         fun startActivityForResult(activity: Activity, requestCode: Int) {
             val intent = Intent(activity, BankCardListActivity::class.java)
-            BaseActivity.startActivity(activity, intent, true)
+            BaseActivity.startActivityForResult(activity, intent, requestCode, true)
         }
     }
 }

@@ -68,7 +68,7 @@ class ReservationListActivity : BaseActivity() {
                 dismissProgressDialog()
                 // The row is removed locally without reloading, so currentPage and the loaded
                 // pages stay as they are.
-                data.removeAt(position)
+                data.remove(houseResp)
                 adapter.notifyDataSetChanged()
             },
             { _, s ->

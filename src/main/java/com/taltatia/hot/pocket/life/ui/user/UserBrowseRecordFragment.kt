@@ -85,7 +85,7 @@ class UserBrowseRecordFragment : BaseFragment() {
             dismissProgressDialog()
 
             // The row is dropped only after the server confirms the deletion.
-            data.removeAt(position)
+            data.remove(houseResp)
             adapter.notifyDataSetChanged()
 
         }, { code, msg ->

@@ -101,7 +101,7 @@ class UserCollectFragment : BaseFragment() {
         ApiManager.getInstance().delHouseCollection(houseResp.collectionId, {
             toast("删除成功")
             dismissProgressDialog()
-            data.removeAt(position)
+            data.remove(houseResp)
             adapter.notifyDataSetChanged()
         }, { code, msg ->
             dismissProgressDialog()

@@ -58,9 +58,9 @@ class UserSubscribeActivity : BaseActivity(){
                 {
                     toast("删除成功")
                     dismissProgressDialog()
-                    // Position is taken when delete is tapped, so it must still index data when
-                    // the reply arrives.
-                    data.removeAt(position)
+                    // The tapped entry itself is removed, so a list refreshed before the reply
+                    // loses no other row.
+                    data.remove(houseResp)
                     adapter.notifyDataSetChanged()
                 }, {_, msg ->
             dismissProgressDialog()

@@ -110,14 +110,14 @@ class UserTeamActivity : BaseActivity() {
             // Each load of the direct team switches the list back to the direct team, so a reload
             // after a remark edit leaves the indirect view.
             changeTeam(false)
-        }, { _, _ -> }, activity)
+        }, { _, msg -> toast(msg) }, activity)
         // The indirect result only fills its own list and label. It reaches the adapter only when
         // the indirect tab is tapped.
         ApiManager.getInstance().getMySecondTeamInfo(userResp.id, {
             secondTeamUserData.clear()
             secondTeamUserData.addAll(it)
             tvTeamIndirect.text = "间接团队 (${it.size})"
-        }, { _, _ -> }, activity)
+        }, { _, msg -> toast(msg) }, activity)
     }
 
     internal fun modifyRemark(id: String, remark: String) {

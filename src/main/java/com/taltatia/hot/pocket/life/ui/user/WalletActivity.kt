@@ -58,7 +58,7 @@ class WalletActivity : BaseActivity() {
                 val view = findViewById<TextView>(R.id.tvMoney)
                 // Two decimals in the default locale, e.g. 12.5 shows as "12.50".
                 view.text = String.format("%.2f", it.supMoney)
-            }, { _, _ -> }, activity as LifecycleOwner)
+            }, { _, msg -> toast(msg) }, activity as LifecycleOwner)
         }
     }
 

@@ -18,6 +18,7 @@ import com.taltatia.hot.pocket.life.api.ApiManager
 import com.taltatia.hot.pocket.life.base.BaseActivity
 import com.taltatia.hot.pocket.life.manager.UserDataManager
 import com.beltano.bdsh.R
+import java.util.Locale
 
 /**
  * 提现
@@ -52,9 +53,9 @@ class WithdrawActivity : BaseActivity() {
             submit()
         } else if (v == findViewById<TextView>(R.id.btnWithdrawAll)) {
             val editText = findViewById<SingleLineEditText>(R.id.etMoney)
-            // Fills in the whole cached balance rounded to two decimals, e.g. 3.456 becomes
-            // "3.46".
-            editText.setText(String.format("%.2f", supMoney))
+            // Fills in the whole cached balance rounded to two decimals with a point, as submit
+            // parses it whatever the locale, e.g. 3.456 becomes "3.46".
+            editText.setText(String.format(Locale.US, "%.2f", supMoney))
         }
     }
 
