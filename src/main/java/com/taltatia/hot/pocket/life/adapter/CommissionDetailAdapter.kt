@@ -42,6 +42,9 @@ class CommissionDetailAdapter(
                      private val onItemClickListener: (Int) -> Unit) : BaseViewHolder(
             activity, parent, R.layout.item_user_commission_detail_list), View.OnClickListener {
         private var data: CommisionResp? = null
+        init {
+            itemView.setOnClickListener(this)
+        }
         fun setData(data: CommisionResp) {
             this.data = data
             val itemView = itemView

@@ -42,6 +42,9 @@ class HouseDetailMapPoiListAdapter(
         : BaseViewHolder(activity, parent, R.layout.item_house_detail_map_poi), View.OnClickListener {
 
         private var data: PoiInfo? = null
+        init {
+            itemView.setOnClickListener(this)
+        }
 
         /**
          * The house location is passed on each bind rather than stored, so each bind uses the

@@ -35,6 +35,9 @@ class MainMsgAdapter(
     ) : BaseViewHolder(activity, parent, R.layout.item_main_msg_list), View.OnClickListener {
 
         private var data: String? = null
+        init {
+            itemView.setOnClickListener(this)
+        }
         private val activity: Activity = activity
 
 

@@ -46,6 +46,9 @@ class ServiceListAdapter(
     ) : BaseViewHolder(activity, parent, R.layout.item_user_reservation), View.OnClickListener {
 
         private var data: String? = null
+        init {
+            itemView.setOnClickListener(this)
+        }
         
         /**
          * The argument is only stored. The row views get the same image and texts whatever is

@@ -47,6 +47,9 @@ class UserAgentAdapter(
     ) : BaseViewHolder(context, parent, R.layout.item_user_reservation), View.OnClickListener {
 
         private var data: String? = null
+        init {
+            itemView.setOnClickListener(this)
+        }
         
         /**
          * The stored string is not read for display. The views always receive the same fixed image

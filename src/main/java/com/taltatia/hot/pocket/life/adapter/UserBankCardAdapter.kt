@@ -38,6 +38,9 @@ class UserBankCardAdapter(
     ) : BaseViewHolder(activity, parent, R.layout.item_user_red_packet_list), View.OnClickListener {
 
         private var data: String? = null
+        init {
+            itemView.setOnClickListener(this)
+        }
         
         /**
          * Only the value is kept, and no view in the row is filled here. It matters only because

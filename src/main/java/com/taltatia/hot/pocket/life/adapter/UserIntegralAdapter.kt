@@ -30,6 +30,9 @@ class UserIntegralAdapter(private val activity: Activity, private val data: Arra
         // Used only as a bound marker. The click callback receives the position and must look the
         // entry up itself.
         private var data: IntegralLogResp? = null
+        init {
+            itemView.setOnClickListener(this)
+        }
 
         fun setData(data: IntegralLogResp) {
             this.data = data

@@ -31,6 +31,9 @@ class UserRedPacketAdapter(private val activity: Activity, private val data: Arr
     class ViewHolder(private val activity: Activity, parent: ViewGroup?, private val onItemClickListener: (Int) -> Unit) : BaseViewHolder(activity, parent, R.layout.item_user_red_packet_list), View.OnClickListener {
 
         private var data: String? = null
+        init {
+            itemView.setOnClickListener(this)
+        }
 
         fun setData(data: String) {
             this.data = data

@@ -33,6 +33,9 @@ class UserTradeScheduleAdapter(private val context: Context, private val data: A
     class ViewHolder(private val context: Context, parent: ViewGroup?, private val onItemClickListener: (Int) -> Unit) : BaseViewHolder(context, parent, R.layout.item_user_reservation), View.OnClickListener {
 
         private var data: String? = null
+        init {
+            itemView.setOnClickListener(this)
+        }
 
         fun setData(data: String) {
             this.data = data

@@ -35,6 +35,9 @@ class UserTremRecordAdapter(private val context: Context, private val data: Arra
 
     class ViewHolder(private val context: Context, parent: ViewGroup?, private val onItemClickListener: (position: Int) -> Unit, private var isNeedCommissionLevel: Boolean) : BaseViewHolder(context, parent, R.layout.item_user_team_recomend_list), View.OnClickListener {
         private var data: RecomendRecordResp? = null
+        init {
+            itemView.setOnClickListener(this)
+        }
 
         /**
          * Keeps the bound record so onClick can tell a bound holder from an unbound one.
