@@ -50,10 +50,12 @@ class UserTeamAdapter(private val activity: Activity, private val data: ArrayLis
                 // The same default avatar is passed for both fallback images.
                 ivAvater.loadImage(data.headImgUrl,
                         R.drawable.ic_default_avatar, R.drawable.ic_default_avatar)
-                // An empty mobile leaves the text as it was, including any number set by an
-                // earlier bind of this recycled row.
+                // An empty mobile clears the text, so a recycled row shows no number from an
+                // earlier bind.
                 if (!TextUtils.isEmpty(data.mobile)) {
                     tvMobile.text = data.mobile
+                } else {
+                    tvMobile.text = ""
                 }
                 // The display name is the remark first, then the real name, then the nickname. The
                 // nickname is used even when it is empty.

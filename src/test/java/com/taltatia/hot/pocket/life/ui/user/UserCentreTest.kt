@@ -95,7 +95,7 @@ class UserCentreTest {
         login()
         val team = start<UserTeamActivity> { UserTeamActivity.startActivity(it) }
         assertEquals("直接团队 (2)", text(team, R.id.tvTeamDirect))
-        assertEquals("间接团队 (1)", text(team, R.id.tvTeamIndirect))
+        assertEquals("间接团队 (2)", text(team, R.id.tvTeamIndirect))
         assertEquals(listOf("13800000002 备注：林明 修改备注", "13800000003 备注：13800000003 修改备注"), rows(team))
         click(team.findViewById<RecyclerView>(R.id.rvContent).getChildAt(0).findViewById(R.id.btnModifyRemark))
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
@@ -104,7 +104,8 @@ class UserCentreTest {
         settle()
         assertEquals("13800000002 备注：老朋友 修改备注", rows(team)[0])
         click(team, R.id.tvTeamIndirect)
-        assertEquals(listOf("13800000004 备注：黄海 修改备注"), rows(team))
+        // 吴华 has no mobile: the row shows none, not the number its recycled row showed before
+        assertEquals(listOf("13800000004 备注：黄海 修改备注", "备注：吴华 修改备注"), rows(team))
         click(team, R.id.tvTeamDirect)
 
         click(team.findViewById<RecyclerView>(R.id.rvContent).getChildAt(0))
