@@ -150,9 +150,12 @@ class UserDataManager {
                 })
     }
 
+    /**
+     * Keeps the phone number only: the password is not stored, and one stored before is cleared.
+     */
     fun saveLastLoginInfo(context: Context, loginInfo: LoginInfo) {
         PreferenceUtils.putString(context, KEY_LAST_LOGIN_PHONE, loginInfo.loginName)
-        PreferenceUtils.putString(context, KEY_LAST_LOGIN_PWD, loginInfo.loginPwd)
+        PreferenceUtils.putString(context, KEY_LAST_LOGIN_PWD, "")
     }
 
     fun getLastLoginInfo(context: Context): LoginInfo {

@@ -6,12 +6,16 @@ import android.arch.lifecycle.LifecycleRegistry
 import backend.BackendServer
 import com.taltatia.hot.pocket.life.TestBackend
 import com.taltatia.hot.pocket.life.api.resp.UserResp
+import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import java.util.logging.Handler
+import java.util.logging.LogRecord
+import java.util.logging.Logger
 
 @RunWith(RobolectricTestRunner::class)
 class ApiManagerTest {
@@ -37,6 +41,15 @@ class ApiManagerTest {
 
     @Test
     fun signedRequestsRegisterAndLogInAndLoginFillsTheClientId() {
+        // the app here is not debuggable, as a release build: no request or reply reaches the log
+        val logged = ArrayList<String>()
+        val log = Logger.getLogger(OkHttpClient::class.java.name)
+        val handler = object : Handler() {
+            override fun publish(record: LogRecord) { logged.add(record.message) }
+            override fun flush() {}
+            override fun close() {}
+        }
+        log.addHandler(handler)
         val phone = "13900000517"
         ApiManager.instance.getSmsCode(phone, {}, fail, owner)
         TestBackend.idle()
@@ -50,6 +63,8 @@ class ApiManagerTest {
         TestBackend.idle()
         assertEquals("新名字", login(phone, "abc12345")!!.nickname)
         assertEquals(listOf<String?>(), failures)
+        log.removeHandler(handler)
+        assertEquals(listOf<String>(), logged.filter { "password" in it })
     }
 
     @Test
@@ -70,6 +85,9 @@ class ApiManagerTest {
         assertEquals(20, pages[0].size)
         assertTrue(pages[1].isNotEmpty() && pages[1].size < 20 && pages[1].none { it in pages[0] })
         assertEquals(listOf<Int>(), pages[2])
+        ApiManager.getInstance().getDecorationBusinesList("华艺", 0, 0, 0, 1, 20, { list -> pages.add(list.map { it.id }) }, fail, owner)
+        TestBackend.idle()
+        assertEquals(listOf(2), pages[3])
         assertEquals(listOf<String?>(), failures)
     }
 

@@ -48,9 +48,10 @@ class UserResp : Serializable {
 
     /**
      * A new property appears in this output only if it is also added to this template by hand.
+     * The password, salts and login token are left out, so a logged user shows no credentials.
      */
     override fun toString(): String {
-        return "UserResp(id=$id, openId='$openId', username='$username', salt='$salt', password='$password', nickname='$nickname', realname='$realname', mobile='$mobile', address='$address', email='$email', userTypeEnumValue=$userTypeEnumValue, userTypeName='$userTypeName', userSexEnumValue=$userSexEnumValue, userSexName='$userSexName', headImgUrl='$headImgUrl', birthday='$birthday', remark='$remark', province='$province', provinceIdentId='$provinceIdentId', city='$city', cityIdentId='$cityIdentId', area='$area', areaIdentId='$areaIdentId', street='$street', streetIdentId='$streetIdentId', enable=$enable, lastLoginDate='$lastLoginDate', createDate=$createDate, regHuanXin=$regHuanXin, credentialsSalt='$credentialsSalt', loginToken='$loginToken', clientId=$clientId, integral=$integral, consumeIntegral=$consumeIntegral)"
+        return "UserResp(id=$id, openId='$openId', username='$username', nickname='$nickname', realname='$realname', mobile='$mobile', address='$address', email='$email', userTypeEnumValue=$userTypeEnumValue, userTypeName='$userTypeName', userSexEnumValue=$userSexEnumValue, userSexName='$userSexName', headImgUrl='$headImgUrl', birthday='$birthday', remark='$remark', province='$province', provinceIdentId='$provinceIdentId', city='$city', cityIdentId='$cityIdentId', area='$area', areaIdentId='$areaIdentId', street='$street', streetIdentId='$streetIdentId', enable=$enable, lastLoginDate='$lastLoginDate', createDate=$createDate, regHuanXin=$regHuanXin, clientId=$clientId, integral=$integral, consumeIntegral=$consumeIntegral)"
     }
 
 }

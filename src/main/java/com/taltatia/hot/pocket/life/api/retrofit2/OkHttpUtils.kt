@@ -1,5 +1,6 @@
 package com.taltatia.hot.pocket.life.api.retrofit2
 
+import android.content.pm.ApplicationInfo
 import com.facebook.stetho.okhttp3.StethoInterceptor
 import com.milavio.android.support.utils.AppUtils
 import java.io.IOException
@@ -23,6 +24,9 @@ class OkHttpUtils {
          */
         fun getOkHttpClientBuilder(): OkHttpClient.Builder {
             val context = AppUtils.getAppContext()
+            // Requests and replies carry passwords and login tokens: they are logged in
+            // debuggable builds only.
+            val debuggable = (context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0
 
             /**
              * 这里使用一个okhttp提供的拦截器HttpLoggingInterceptor
@@ -33,8 +37,8 @@ class OkHttpUtils {
             // 10485760 = 10 × 1024 × 1024 bytes, a 10 MB response cache in the app cache dir.
             val REQ_CACHE_SIZE = 10485760L  //10M
             builder.cache(Cache(context.cacheDir, REQ_CACHE_SIZE))
-            // Prints each request header to stdout, then adds the keep-alive header before
-            // sending.
+            // In a debuggable build prints each request header to stdout, then adds the keep-alive
+            // header before sending.
             builder.addInterceptor(object : Interceptor {
                 @Throws(IOException::class)
                 override fun intercept(chain: Interceptor.Chain): Response {
@@ -52,7 +56,7 @@ class OkHttpUtils {
                     val headers = request.headers()
                     val count = headers.size()
                     for (i in 0 until count) {
-                        println("okhttp header name: " + headers.name(i) + " , value: " + headers.value(i))
+                        if (debuggable) println("okhttp header name: " + headers.name(i) + " , value: " + headers.value(i))
                     }
 
                     // addHeader appends, so an existing Connection header stays alongside this
@@ -72,7 +76,7 @@ class OkHttpUtils {
             val interceptor = HttpLoggingInterceptor()
             // Application interceptors run in the order added, so this logger sees the keep-alive
             // header.
-            interceptor.level = HttpLoggingInterceptor.Level.BODY
+            interceptor.level = if (debuggable) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE
             builder.addInterceptor(interceptor)
             builder.addInterceptor(StethoInterceptor())
             // As a network interceptor it also sees redirects and requests skipped when answered
