@@ -26,11 +26,13 @@ class AppApplication : BaseApplication() {
         StatService.registerActivityLifecycleCallbacks(this)
 
         //错误处理
+        val defaultHandler = Thread.getDefaultUncaughtExceptionHandler()
         Thread.setDefaultUncaughtExceptionHandler { t, e ->
             e.printStackTrace()
-            // Replaces any earlier default handler. Uncaught exceptions are only printed and
-            // logged here.
+            // Printed and logged here, then handed to the earlier default handler (the platform's,
+            // which reports the crash and ends the process).
             LogUtils.d("异常", e.localizedMessage)
+            defaultHandler?.uncaughtException(t, e)
         }
     }
 

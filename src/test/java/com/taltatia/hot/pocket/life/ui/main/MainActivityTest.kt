@@ -52,6 +52,14 @@ class MainActivityTest {
         assertEquals(2, banner.adapter!!.count)
         click(banner.getChildAt(0))
         assertEquals(TestBackend.start() + "img/banner/1.png", nextStarted(main).getStringExtra("url"))
+
+        // an uncaught exception goes on to the handler there before the app (on Android the one that ends the process)
+        val earlier = ArrayList<Throwable>()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> earlier.add(e) }
+        app.onCreate()
+        val failure = IllegalStateException("worker failed")
+        Thread { throw failure }.apply { start(); join() }
+        assertEquals(listOf(failure), earlier)
     }
 
     @Test
