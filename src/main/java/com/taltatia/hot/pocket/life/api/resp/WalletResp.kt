@@ -11,8 +11,8 @@ class WalletResp : Serializable {
     var userId: Int = 0
     var createDate: Long = 0
     /**
-     * Typed Any? so any value can be held; it starts as a plain non-null object.
+     * Typed Any? so any value can be held; it starts as null, so a new wallet stays serializable.
      */
-    var updateDate: Any? = Any()
+    var updateDate: Any? = null
 
 }
