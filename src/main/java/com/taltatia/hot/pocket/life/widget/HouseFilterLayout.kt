@@ -216,7 +216,7 @@ class HouseFilterLayout @JvmOverloads constructor(
                 }
             }
 
-            layoutPopupWindow.show(btnFilterPrice)
+            layoutPopupWindow.show(btnFilterHouseLayout)
         }
     }
 
