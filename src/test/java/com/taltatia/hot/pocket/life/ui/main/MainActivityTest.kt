@@ -12,6 +12,8 @@ import com.beltano.bdsh.R
 import com.taltatia.hot.pocket.life.adapter.UserHouseCollectRecordAdapter
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.taltatia.hot.pocket.life.TestBackend
+import com.taltatia.hot.pocket.life.api.ApiManager
+import com.taltatia.hot.pocket.life.ui.user.UserTests
 import com.taltatia.hot.pocket.life.ui.main.HomeTestKit.click
 import com.taltatia.hot.pocket.life.ui.main.HomeTestKit.launch
 import com.taltatia.hot.pocket.life.ui.main.HomeTestKit.login
@@ -164,6 +166,17 @@ class MainActivityTest {
         collect.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).autoRefresh()
         TestBackend.idle()
         assertEquals(0, (list.adapter as UserHouseCollectRecordAdapter).getAdapterItemCount())
+    }
+
+    @Test
+    fun theFavouritesTabAsksAgainForAPageThatFailed() {
+        UserTests.newUser("13700000041") { owner, user ->
+            for (house in 1..21) ApiManager.getInstance().addHouseCollectionList(user.clientId, house, {}, { _, msg -> throw AssertionError(msg) }, owner)
+        }
+        val main = launch()
+        click(main.findViewById(R.id.tabCollect))
+        val collect = main.supportFragmentManager.fragments.first { it is CollectFragment }.view!!
+        UserTests.retriesAFailedPage(collect.findViewById(R.id.rvContent), "fjzx/client/house-collection-list.json")
     }
 
     @Test
