@@ -31,11 +31,7 @@ import com.taltatia.hot.pocket.life.api.resp.UserResp
 import com.taltatia.hot.pocket.life.api.resp.UserTeamResp
 import com.taltatia.hot.pocket.life.api.resp.WalletResp
 import com.taltatia.hot.pocket.life.api.retrofit2.BaseApiManager
-import com.taltatia.hot.pocket.life.api.retrofit2.BindToHttpListRequestListener1
-import com.taltatia.hot.pocket.life.api.retrofit2.BindToHttpListRequestListener2
 import com.taltatia.hot.pocket.life.api.retrofit2.BindToHttpRequestFailConsumer
-import com.taltatia.hot.pocket.life.api.retrofit2.BindToHttpRequestListener5
-import com.taltatia.hot.pocket.life.api.retrofit2.BindToHttpRequestListener6
 import com.taltatia.hot.pocket.life.api.retrofit2.BindToHttpRequestSuccessConsumer
 import com.taltatia.hot.pocket.life.api.retrofit2.FailConsumer
 import com.taltatia.hot.pocket.life.api.retrofit2.ListFailConsumer
@@ -326,8 +322,8 @@ class ApiManager private constructor() : BaseApiManager() {
             .subscribeOn(Schedulers.io())
             .unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(
-                BindToHttpListRequestListener1(onSuccessListener),
-                BindToHttpListRequestListener2(onFailListener)
+                SubscribeApiSuccessConsumer(onSuccessListener),
+                FailConsumer(onFailListener)
             )
     }
 
@@ -348,8 +344,8 @@ class ApiManager private constructor() : BaseApiManager() {
             .subscribeOn(Schedulers.io())
             .unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(
-                BindToHttpListRequestListener1(onSuccessListener),
-                BindToHttpListRequestListener2(onFailListener)
+                SubscribeApiSuccessConsumer(onSuccessListener),
+                FailConsumer(onFailListener)
             )
     }
 
@@ -372,8 +368,8 @@ class ApiManager private constructor() : BaseApiManager() {
             .subscribeOn(Schedulers.io())
             .unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(
-                BindToHttpListRequestListener1(onSuccessListener),
-                BindToHttpListRequestListener2(onFailListener)
+                SubscribeApiSuccessConsumer(onSuccessListener),
+                FailConsumer(onFailListener)
             )
     }
 
@@ -397,8 +393,8 @@ class ApiManager private constructor() : BaseApiManager() {
             .subscribeOn(Schedulers.io())
             .unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(
-                BindToHttpListRequestListener1(onSuccessListener),
-                BindToHttpListRequestListener2(onFailListener)
+                SubscribeApiSuccessConsumer(onSuccessListener),
+                FailConsumer(onFailListener)
             )
 
     }
@@ -423,8 +419,8 @@ class ApiManager private constructor() : BaseApiManager() {
             .subscribeOn(Schedulers.io())
             .unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(
-                BindToHttpListRequestListener1(onSuccessListener),
-                BindToHttpListRequestListener2(onFailListener)
+                SubscribeApiSuccessConsumer(onSuccessListener),
+                FailConsumer(onFailListener)
             )
     }
 
@@ -438,7 +434,7 @@ class ApiManager private constructor() : BaseApiManager() {
         lifecycleOwner: LifecycleOwner
     ) {
         // This is the only call here that returns a single object, not a list. So it uses
-        // ServerResultFunction and listeners 5 and 6, and onSuccessListener gets one
+        // ServerResultFunction, and onSuccessListener gets one
         // RenovaCompResp instead of an ArrayList.
         fzzxApi.getRenovaCompInfo(compId)
             .map(ServerResultFunction())
@@ -447,8 +443,8 @@ class ApiManager private constructor() : BaseApiManager() {
             .subscribeOn(Schedulers.io())
             .unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(
-                BindToHttpRequestListener5(onSuccessListener),
-                BindToHttpRequestListener6(onFailListener)
+                SubscribeApiSuccessConsumer(onSuccessListener),
+                FailConsumer(onFailListener)
             )
     }
 
@@ -471,8 +467,8 @@ class ApiManager private constructor() : BaseApiManager() {
             .subscribeOn(Schedulers.io())
             .unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(
-                BindToHttpListRequestListener1(onSuccessListener),
-                BindToHttpListRequestListener2(onFailListener)
+                SubscribeApiSuccessConsumer(onSuccessListener),
+                FailConsumer(onFailListener)
             )
     }
 
@@ -506,8 +502,8 @@ class ApiManager private constructor() : BaseApiManager() {
             .subscribeOn(Schedulers.io())
             .unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(
-                BindToHttpListRequestListener1(onSuccessListener),
-                BindToHttpListRequestListener2(onFailListener)
+                SubscribeApiSuccessConsumer(onSuccessListener),
+                FailConsumer(onFailListener)
             )
     }
 
@@ -532,8 +528,8 @@ class ApiManager private constructor() : BaseApiManager() {
             .subscribeOn(Schedulers.io())
             .unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(
-                BindToHttpListRequestListener1(onSuccessListener),
-                BindToHttpListRequestListener2(onFailListener)
+                SubscribeApiSuccessConsumer(onSuccessListener),
+                FailConsumer(onFailListener)
             )
     }
 
@@ -552,8 +548,8 @@ class ApiManager private constructor() : BaseApiManager() {
             .subscribeOn(Schedulers.io())
             .unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(
-                BindToHttpListRequestListener1(onSuccessListener),
-                BindToHttpListRequestListener2(onFailListener)
+                SubscribeApiSuccessConsumer(onSuccessListener),
+                FailConsumer(onFailListener)
             )
     }
 
@@ -580,8 +576,8 @@ class ApiManager private constructor() : BaseApiManager() {
             .subscribeOn(Schedulers.io())
             .unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(
-                BindToHttpListRequestListener1(onSuccessListener),
-                BindToHttpListRequestListener2(onFailListener)
+                SubscribeApiSuccessConsumer(onSuccessListener),
+                FailConsumer(onFailListener)
             )
     }
 
@@ -603,8 +599,8 @@ class ApiManager private constructor() : BaseApiManager() {
             .subscribeOn(Schedulers.io())
             .unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(
-                BindToHttpListRequestListener1(onSuccessListener),
-                BindToHttpListRequestListener2(onFailListener)
+                SubscribeApiSuccessConsumer(onSuccessListener),
+                FailConsumer(onFailListener)
             )
     }
 
@@ -628,8 +624,8 @@ class ApiManager private constructor() : BaseApiManager() {
             .subscribeOn(Schedulers.io())
             .unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(
-                BindToHttpListRequestListener1(onSuccessListener),
-                BindToHttpListRequestListener2(onFailListener)
+                SubscribeApiSuccessConsumer(onSuccessListener),
+                FailConsumer(onFailListener)
             )
     }
 

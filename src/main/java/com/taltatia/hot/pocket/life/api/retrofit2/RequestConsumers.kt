@@ -26,12 +26,8 @@ class FailConsumer(private val onFailListener: (code: Int, msg: String) -> Unit)
     override fun accept(throwable: Throwable) = BaseApiManager.postApiError(onFailListener, throwable)
 }
 
-typealias BindToHttpListRequestListener1<T> = SubscribeApiSuccessConsumer<T>
-typealias BindToHttpRequestListener5<T> = SubscribeApiSuccessConsumer<T>
 typealias ListSuccessConsumer<T> = SubscribeApiSuccessConsumer<T>
 typealias BindToHttpRequestSuccessConsumer = SuccessConsumer
-typealias BindToHttpListRequestListener2 = FailConsumer
-typealias BindToHttpRequestListener6 = FailConsumer
 typealias ListFailConsumer = FailConsumer
 typealias BindToHttpRequestFailConsumer = FailConsumer
 typealias SubscribeApiFailConsumer = FailConsumer
