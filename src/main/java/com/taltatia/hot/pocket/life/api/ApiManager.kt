@@ -31,12 +31,7 @@ import com.taltatia.hot.pocket.life.api.resp.UserResp
 import com.taltatia.hot.pocket.life.api.resp.UserTeamResp
 import com.taltatia.hot.pocket.life.api.resp.WalletResp
 import com.taltatia.hot.pocket.life.api.retrofit2.BaseApiManager
-import com.taltatia.hot.pocket.life.api.retrofit2.BindToHttpRequestFailConsumer
-import com.taltatia.hot.pocket.life.api.retrofit2.BindToHttpRequestSuccessConsumer
 import com.taltatia.hot.pocket.life.api.retrofit2.FailConsumer
-import com.taltatia.hot.pocket.life.api.retrofit2.ListFailConsumer
-import com.taltatia.hot.pocket.life.api.retrofit2.ListSuccessConsumer
-import com.taltatia.hot.pocket.life.api.retrofit2.SubscribeApiFailConsumer
 import com.taltatia.hot.pocket.life.api.retrofit2.SubscribeApiSuccessConsumer
 import com.taltatia.hot.pocket.life.api.retrofit2.SuccessConsumer
 import com.taltatia.hot.pocket.life.api.retrofit2.converter.gson.GsonConverterFactory
@@ -1164,8 +1159,8 @@ class ApiManager private constructor() : BaseApiManager() {
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(ListSuccessConsumer(onSuccessListener),
-                        ListFailConsumer(onFailListener))
+                .subscribe(SubscribeApiSuccessConsumer(onSuccessListener),
+                        FailConsumer(onFailListener))
     }
 
     /**
@@ -1193,8 +1188,8 @@ class ApiManager private constructor() : BaseApiManager() {
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(ListSuccessConsumer(onSuccessListener),
-                        ListFailConsumer(onFailListener))
+                .subscribe(SubscribeApiSuccessConsumer(onSuccessListener),
+                        FailConsumer(onFailListener))
     }
 
     /**
@@ -1221,8 +1216,8 @@ class ApiManager private constructor() : BaseApiManager() {
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(ListSuccessConsumer(onSuccessListener),
-                        ListFailConsumer(onFailListener)
+                .subscribe(SubscribeApiSuccessConsumer(onSuccessListener),
+                        FailConsumer(onFailListener)
                 )
     }
 
@@ -1288,8 +1283,8 @@ class ApiManager private constructor() : BaseApiManager() {
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(ListSuccessConsumer(onSuccessListener),
-                        ListFailConsumer(onFailListener)
+                .subscribe(SubscribeApiSuccessConsumer(onSuccessListener),
+                        FailConsumer(onFailListener)
                 )
     }
 
@@ -1311,8 +1306,8 @@ class ApiManager private constructor() : BaseApiManager() {
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(ListSuccessConsumer(onSuccessListener),
-                        ListFailConsumer(onFailListener)
+                .subscribe(SubscribeApiSuccessConsumer(onSuccessListener),
+                        FailConsumer(onFailListener)
                 )
     }
 
@@ -1646,7 +1641,7 @@ class ApiManager private constructor() : BaseApiManager() {
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(BindToHttpRequestSuccessConsumer(onSuccessListener),BindToHttpRequestFailConsumer(onFailListener))
+                .subscribe(SuccessConsumer(onSuccessListener),FailConsumer(onFailListener))
         // Callers may dispose this early to drop the result. Otherwise bindUntilEvent ends the
         // stream when lifecycleOwner reaches ON_DESTROY, and neither callback runs after that.
         // Because of unsubscribeOn(io), the upstream teardown on disposal runs on an io thread,
@@ -1676,7 +1671,7 @@ class ApiManager private constructor() : BaseApiManager() {
             .bindUntilEvent(lifecycleOwner, Lifecycle.Event.ON_DESTROY)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(SubscribeApiSuccessConsumer(onSuccessListener),
-                SubscribeApiFailConsumer(onFailListener))
+                FailConsumer(onFailListener))
     }
 
     /**
@@ -1698,7 +1693,7 @@ class ApiManager private constructor() : BaseApiManager() {
             .bindUntilEvent(lifecycleOwner, Lifecycle.Event.ON_DESTROY)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(SubscribeApiSuccessConsumer(onSuccessListener),
-                SubscribeApiFailConsumer(onFailListener))
+                FailConsumer(onFailListener))
     }
 
     /**
@@ -1720,7 +1715,7 @@ class ApiManager private constructor() : BaseApiManager() {
             .bindUntilEvent(lifecycleOwner, Lifecycle.Event.ON_DESTROY)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(SubscribeApiSuccessConsumer(onSuccessListener),
-                SubscribeApiFailConsumer(onFailListener))
+                FailConsumer(onFailListener))
     }
 
     /**
@@ -1756,7 +1751,7 @@ class ApiManager private constructor() : BaseApiManager() {
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(BindToHttpRequestSuccessConsumer(onSuccessListener),BindToHttpRequestFailConsumer(onFailListener))
+                .subscribe(SuccessConsumer(onSuccessListener),FailConsumer(onFailListener))
         // Disposing early drops the result. If nothing disposes it, the stream ends at ON_DESTROY
         // of lifecycleOwner.
         return disposable
@@ -1782,7 +1777,7 @@ class ApiManager private constructor() : BaseApiManager() {
             .bindUntilEvent(lifecycleOwner, Lifecycle.Event.ON_DESTROY)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(SubscribeApiSuccessConsumer(onSuccessListener),
-                SubscribeApiFailConsumer(onFailListener))
+                FailConsumer(onFailListener))
     }
 
     /**
@@ -1804,7 +1799,7 @@ class ApiManager private constructor() : BaseApiManager() {
             .bindUntilEvent(lifecycleOwner, Lifecycle.Event.ON_DESTROY)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(SubscribeApiSuccessConsumer(onSuccessListener),
-                SubscribeApiFailConsumer(onFailListener))
+                FailConsumer(onFailListener))
     }
 
     /**
@@ -1838,7 +1833,7 @@ class ApiManager private constructor() : BaseApiManager() {
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(BindToHttpRequestSuccessConsumer(onSuccessListener),BindToHttpRequestFailConsumer(onFailListener))
+                .subscribe(SuccessConsumer(onSuccessListener),FailConsumer(onFailListener))
         // Disposing early drops the result. If nothing disposes it, the stream ends at ON_DESTROY
         // of lifecycleOwner.
         return disposable
@@ -1864,7 +1859,7 @@ class ApiManager private constructor() : BaseApiManager() {
             .bindUntilEvent(lifecycleOwner, Lifecycle.Event.ON_DESTROY)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(SubscribeApiSuccessConsumer(onSuccessListener),
-                SubscribeApiFailConsumer(onFailListener))
+                FailConsumer(onFailListener))
     }
 
     /**
@@ -1886,7 +1881,7 @@ class ApiManager private constructor() : BaseApiManager() {
             .bindUntilEvent(lifecycleOwner, Lifecycle.Event.ON_DESTROY)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(SubscribeApiSuccessConsumer(onSuccessListener),
-                SubscribeApiFailConsumer(onFailListener))
+                FailConsumer(onFailListener))
     }
 
 

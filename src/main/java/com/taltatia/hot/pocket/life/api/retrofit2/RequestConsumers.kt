@@ -25,9 +25,3 @@ class SuccessConsumer(private val onSuccessListener: () -> Unit) : Consumer<Any>
 class FailConsumer(private val onFailListener: (code: Int, msg: String) -> Unit) : Consumer<Throwable> {
     override fun accept(throwable: Throwable) = BaseApiManager.postApiError(onFailListener, throwable)
 }
-
-typealias ListSuccessConsumer<T> = SubscribeApiSuccessConsumer<T>
-typealias BindToHttpRequestSuccessConsumer = SuccessConsumer
-typealias ListFailConsumer = FailConsumer
-typealias BindToHttpRequestFailConsumer = FailConsumer
-typealias SubscribeApiFailConsumer = FailConsumer
