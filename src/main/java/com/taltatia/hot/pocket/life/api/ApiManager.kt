@@ -88,13 +88,10 @@ class ApiManager private constructor() : BaseApiManager() {
         fzzxApi = retrofit.create(FzyxApi::class.java)
     }
 
-    override val filterUrls: ArrayList<String> get() {
-        var filters = arrayListOf<String>(
-                "https://api.example/api/user/signUp",
-                "https://api.example/api/user/signIn"
-        )
-        return filters
-    }
+    override val filterUrls: ArrayList<String> get() = arrayListOf<String>(
+            "https://api.example/api/user/signUp",
+            "https://api.example/api/user/signIn"
+    )
 
     fun getSmsCode(mobile: String, onSuccessListener: () -> Unit, onFailListener: (code: Int?, msg: String?) -> Unit, lifecycleOwner: LifecycleOwner) {
         fzzxApi.getSmsCode(mobile).map(OperaterRespResultFunction())
@@ -1633,7 +1630,11 @@ class ApiManager private constructor() : BaseApiManager() {
         // The map step comes before onErrorResumeNext, so an exception thrown while mapping the
         // response also goes through HttpResultFunction and then to the fail consumer. If
         // onErrorResumeNext moved above map, such exceptions would skip that handling.
-        val disposable:Disposable = fzzxApi.addRentOutHouse(userId, name, phone, buildName, houseNo, rentPrice,
+        // Callers may dispose this early to drop the result. Otherwise bindUntilEvent ends the
+        // stream when lifecycleOwner reaches ON_DESTROY, and neither callback runs after that.
+        // Because of unsubscribeOn(io), the upstream teardown on disposal runs on an io thread,
+        // not on the caller's thread.
+        return fzzxApi.addRentOutHouse(userId, name, phone, buildName, houseNo, rentPrice,
                 houseRoom, houseRoomName, houseSquare, houseRenova, houseRenovaName)
                 .map(OperaterRespResultFunction())
                 .onErrorResumeNext(HttpResultFunction())
@@ -1642,11 +1643,6 @@ class ApiManager private constructor() : BaseApiManager() {
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(SuccessConsumer(onSuccessListener),FailConsumer(onFailListener))
-        // Callers may dispose this early to drop the result. Otherwise bindUntilEvent ends the
-        // stream when lifecycleOwner reaches ON_DESTROY, and neither callback runs after that.
-        // Because of unsubscribeOn(io), the upstream teardown on disposal runs on an io thread,
-        // not on the caller's thread.
-        return disposable
     }
 
     /**
@@ -1742,8 +1738,10 @@ class ApiManager private constructor() : BaseApiManager() {
                         houseRenovaName: String, houseMatching: String, houseMatchingName: String,
                         onSuccessListener: () -> Unit,
                         onFailListener:(code:Int,errorMsg:String)->Unit,lifecycleOwner: LifecycleOwner): Disposable {
+        // Disposing early drops the result. If nothing disposes it, the stream ends at ON_DESTROY
+        // of lifecycleOwner.
         // the last argument repeats houseMatchingName
-        val disposable:Disposable = fzzxApi.addRecomendRentingHouse(userId, name, phone, houseAdd, housePrice,
+        return fzzxApi.addRecomendRentingHouse(userId, name, phone, houseAdd, housePrice,
             houseRoom, houseRoomName, houseSquare, houseRenova, houseRenovaName, houseMatching, houseMatchingName,houseMatchingName)
                 .map(OperaterRespResultFunction())
                 .onErrorResumeNext(HttpResultFunction())
@@ -1752,9 +1750,6 @@ class ApiManager private constructor() : BaseApiManager() {
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(SuccessConsumer(onSuccessListener),FailConsumer(onFailListener))
-        // Disposing early drops the result. If nothing disposes it, the stream ends at ON_DESTROY
-        // of lifecycleOwner.
-        return disposable
     }
 
     //房屋托管
@@ -1825,7 +1820,9 @@ class ApiManager private constructor() : BaseApiManager() {
         // cleanTime goes through TimeUtils.getTime before it is sent, so callers pass the Long and
         // not an already formatted value. The chain below matches addRentOutHouse, with mapping
         // before the error handling.
-        val disposable:Disposable = fzzxApi.addRecomendHouseKeeping(userId, name, phone, houseAdd, cleanType,
+        // Disposing early drops the result. If nothing disposes it, the stream ends at ON_DESTROY
+        // of lifecycleOwner.
+        return fzzxApi.addRecomendHouseKeeping(userId, name, phone, houseAdd, cleanType,
             cleanTypeName, cleanProject, cleanProjectName, TimeUtils.getTime(cleanTime))
                 .map(OperaterRespResultFunction())
                 .onErrorResumeNext(HttpResultFunction())
@@ -1834,9 +1831,6 @@ class ApiManager private constructor() : BaseApiManager() {
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(SuccessConsumer(onSuccessListener),FailConsumer(onFailListener))
-        // Disposing early drops the result. If nothing disposes it, the stream ends at ON_DESTROY
-        // of lifecycleOwner.
-        return disposable
     }
 
     //房屋装修
