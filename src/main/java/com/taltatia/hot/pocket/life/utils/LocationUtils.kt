@@ -9,7 +9,7 @@ import kotlin.jvm.JvmStatic
 object LocationUtils {
     private val semiMajorAxis = 6378245.0
     private val ee = 0.00669342162296594323
-    private val pi = 3.141592653589793
+    private val pi = Math.PI
     private val xPi = pi * 3000.0 / 180.0
 
     /**国测局坐标转为国际地图(WGS84)坐标*/
