@@ -23,7 +23,6 @@ class UserDataManager {
     private var user: UserResp? = null
 
     var selectedCity: AreaResp
-        @JvmName("selectedCity") get
         private set
 
     init {
@@ -77,8 +76,6 @@ class UserDataManager {
         val cityJson = Gson().toJson(city)
         PreferenceUtils.putString(context, KEY_SELECTED_CITY, cityJson)
     }
-
-    fun getSelectedCity(): AreaResp = selectedCity
 
     fun getUserResp(context: Context): UserResp? {
         if (user == null) {

@@ -54,7 +54,7 @@ class HouseFilterRegionPopupWindow(private val context: Context,
         view.btnConfirm.setOnClickListener { onConfirmClick() }
         view.mask.setOnClickListener { dismiss() }
 
-        val homeCityResp = UserDataManager.getInstance().getSelectedCity()
+        val homeCityResp = UserDataManager.getInstance().selectedCity
         ApiManager.getInstance().getChildrenArea(homeCityResp.identId, {
             // Runs only on success. On failure the list stays empty, without even the unrestricted
             // entry.
