@@ -28,7 +28,7 @@ class HouseBuildingAlbumAdapter(private val activity: Activity,
             is TitleViewHolder -> {
                 holder.setTitle(data[position].toString())
             }
-            is PhoneViewHolder -> {
+            is PhotoViewHolder -> {
                 when (val item = data[position]) {
                     is PhotoResp -> {
                         holder.setData(item)
@@ -41,7 +41,7 @@ class HouseBuildingAlbumAdapter(private val activity: Activity,
     override fun onCreateAdapterViewHolder(parent: ViewGroup?, viewType: Int): BaseViewHolder {
         return when (viewType) {
             TYPE_PHOTO -> {
-                PhoneViewHolder(activity, parent)
+                PhotoViewHolder(activity, parent)
             }
             else -> {
                 TitleViewHolder(activity, parent)

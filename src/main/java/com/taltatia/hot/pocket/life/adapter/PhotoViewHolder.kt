@@ -9,7 +9,7 @@ import com.taltatia.hot.pocket.life.ui.main.ImageDetailActivity
 import com.beltano.bdsh.R
 import kotlinx.android.synthetic.main.item_house_building_album_photo.view.*
 
-class PhoneViewHolder(private val activity: Activity, parent: ViewGroup?) : BaseViewHolder(activity, parent, R.layout.item_house_building_album_photo), View.OnClickListener {
+class PhotoViewHolder(private val activity: Activity, parent: ViewGroup?) : BaseViewHolder(activity, parent, R.layout.item_house_building_album_photo), View.OnClickListener {
 
     // This stays null until setData runs. The click handler depends on that to skip unbound rows.
     private var item: PhotoResp? = null
