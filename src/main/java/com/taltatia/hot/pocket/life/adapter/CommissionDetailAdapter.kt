@@ -22,7 +22,7 @@ class CommissionDetailAdapter(
         activity,
         R.drawable.empty_page_icon1, R.string.empty_user_commission) {
     init {
-        updateEmptyNoticeStatus(2)
+        updateEmptyNoticeStatus(EMPTY_NOTICE_SHOW)
 
     }
 

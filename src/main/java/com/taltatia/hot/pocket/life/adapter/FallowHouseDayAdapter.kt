@@ -23,7 +23,7 @@ class FallowHouseDayAdapter(private val activity: Activity,
 
 
     init {
-        updateEmptyNoticeStatus(2)
+        updateEmptyNoticeStatus(EMPTY_NOTICE_SHOW)
     }
 
     override fun getAdapterItemCount(): Int {

@@ -22,7 +22,7 @@ class FallowHousePartAdapter(private val activity: Activity,
 
 
     init {
-        updateEmptyNoticeStatus(2)
+        updateEmptyNoticeStatus(EMPTY_NOTICE_SHOW)
     }
 
     override fun getAdapterItemCount(): Int {

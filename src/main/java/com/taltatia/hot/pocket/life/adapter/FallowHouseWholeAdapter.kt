@@ -21,7 +21,7 @@ class FallowHouseWholeAdapter(private val activity: Activity,
 
 
     init {
-        updateEmptyNoticeStatus(2)
+        updateEmptyNoticeStatus(EMPTY_NOTICE_SHOW)
     }
 
     override fun getAdapterItemCount(): Int {

@@ -21,7 +21,7 @@ class HouseBaikeListAadapter(private val context: Context,
                 R.drawable.empty_page_icon1, R.string.empty_data) {
 
     init {
-        updateEmptyNoticeStatus(2)
+        updateEmptyNoticeStatus(EMPTY_NOTICE_SHOW)
     }
 
     override fun getAdapterItemCount(): Int {

@@ -17,7 +17,7 @@ class HouseBuildingSelectAdapter(
 
     // Sets the empty-notice state once, when the adapter is built, before any rows are bound.
     init {
-        updateEmptyNoticeStatus(2)
+        updateEmptyNoticeStatus(EMPTY_NOTICE_SHOW)
     }
 
     override fun getAdapterItemCount() = data.size

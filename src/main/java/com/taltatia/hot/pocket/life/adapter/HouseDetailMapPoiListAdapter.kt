@@ -22,7 +22,7 @@ class HouseDetailMapPoiListAdapter(
     var houseLocation: LatLng? = null
 
     init {
-        updateEmptyNoticeStatus(2)
+        updateEmptyNoticeStatus(EMPTY_NOTICE_SHOW)
     }
 
     override fun getAdapterItemCount() = data.size

@@ -18,10 +18,9 @@ class ReservationListAdapter(private val activity: Activity,
                              private val onDelItemClickListener: (position: Int, house: HouseResp) -> Unit)
     : BaseRecyclerAdapter<ReservationListAdapter.ViewHolder>(activity, R.drawable.empty_page_icon1, R.string.empty_user_reservation) {
 
-    // The base adapter was given the empty-page icon and message above. The numeric status is
-    // passed on as it stands.
+    // Turns the empty notice on, so an empty list shows the icon and message given above.
     init {
-        updateEmptyNoticeStatus(2)
+        updateEmptyNoticeStatus(EMPTY_NOTICE_SHOW)
     }
 
     override fun getAdapterItemCount(): Int {

@@ -23,7 +23,7 @@ class ServiceListAdapter(
 ) : BaseRecyclerAdapter<ServiceListAdapter.ViewHolder>(activity, R.drawable.empty_page_icon1, R.string.empty_user_service) {
 
     init {
-        updateEmptyNoticeStatus(2)
+        updateEmptyNoticeStatus(EMPTY_NOTICE_SHOW)
     }
 
     override fun getAdapterItemCount(): Int {

@@ -24,7 +24,7 @@ class UserAgentAdapter(
 ) : BaseRecyclerAdapter<UserAgentAdapter.ViewHolder>(context, R.drawable.empty_page_icon1, R.string.empty_user_agant) {
 
     init {
-        updateEmptyNoticeStatus(2)
+        updateEmptyNoticeStatus(EMPTY_NOTICE_SHOW)
     }
 
     override fun getAdapterItemCount(): Int {

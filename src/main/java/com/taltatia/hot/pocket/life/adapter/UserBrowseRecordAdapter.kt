@@ -23,7 +23,7 @@ class UserBrowseRecordAdapter(
 ) : BaseRecyclerAdapter<UserBrowseRecordAdapter.ViewHolder>(context, R.drawable.empty_page_icon1, R.string.empty_data) {
 
     init {
-        updateEmptyNoticeStatus(2)
+        updateEmptyNoticeStatus(EMPTY_NOTICE_SHOW)
     }
 
     override fun getAdapterItemCount(): Int {

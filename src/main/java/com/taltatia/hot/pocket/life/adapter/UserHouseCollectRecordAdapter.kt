@@ -21,7 +21,7 @@ class UserHouseCollectRecordAdapter(private val context: Context, private val da
     private var isRent: Boolean = false
 
     init {
-        updateEmptyNoticeStatus(2)
+        updateEmptyNoticeStatus(EMPTY_NOTICE_SHOW)
     }
 
     /**

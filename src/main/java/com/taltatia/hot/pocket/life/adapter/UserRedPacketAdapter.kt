@@ -16,7 +16,7 @@ import java.util.ArrayList
 class UserRedPacketAdapter(private val activity: Activity, private val data: ArrayList<String>, private val onItemClickListener: (Int) -> Unit) : BaseRecyclerAdapter<UserRedPacketAdapter.ViewHolder>(activity, R.drawable.ic_empty_user_red_packet, R.string.empty_user_red_packet) {
 
     init {
-        updateEmptyNoticeStatus(2)
+        updateEmptyNoticeStatus(EMPTY_NOTICE_SHOW)
     }
 
     override fun getAdapterItemCount(): Int = data.size

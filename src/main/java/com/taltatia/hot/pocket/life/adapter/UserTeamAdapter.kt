@@ -18,7 +18,7 @@ class UserTeamAdapter(private val activity: Activity, private val data: ArrayLis
                       private val onModifyItemClickListener: (UserTeamResp) -> Unit) : BaseRecyclerAdapter<UserTeamAdapter.ViewHolder>(activity, R.drawable.empty_page_icon1, R.string.empty_data) {
 
     init {
-        updateEmptyNoticeStatus(2)
+        updateEmptyNoticeStatus(EMPTY_NOTICE_SHOW)
     }
 
     override fun getAdapterItemCount(): Int = data.size

@@ -18,7 +18,7 @@ import java.util.ArrayList
 class UserTradeScheduleAdapter(private val context: Context, private val data: ArrayList<JsonObject>, private val onItemClickListener: (Int) -> Unit) : BaseRecyclerAdapter<UserTradeScheduleAdapter.ViewHolder>(context, R.drawable.empty_page_icon1, R.string.empty_user_trade_schedule) {
 
     init {
-        updateEmptyNoticeStatus(2)
+        updateEmptyNoticeStatus(EMPTY_NOTICE_SHOW)
     }
 
     override fun getAdapterItemCount(): Int = data.size

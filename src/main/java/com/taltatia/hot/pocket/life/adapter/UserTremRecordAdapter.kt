@@ -21,7 +21,7 @@ class UserTremRecordAdapter(private val context: Context, private val data: Arra
     }
 
     init {
-        updateEmptyNoticeStatus(2)
+        updateEmptyNoticeStatus(EMPTY_NOTICE_SHOW)
     }
 
     override fun onCreateAdapterViewHolder(parent: ViewGroup?, viewType: Int): ViewHolder {
