@@ -47,7 +47,6 @@ class CommissionDetailAdapter(
         }
         fun setData(data: CommisionResp) {
             this.data = data
-            val itemView = itemView
             // Type codes 1 to 5 map to the buy, sell, rent, housekeeping and decoration labels.
             // Any other code, including 0, shows the "other" label.
             when (data.commisionType) {

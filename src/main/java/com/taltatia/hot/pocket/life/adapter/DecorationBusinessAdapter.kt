@@ -49,7 +49,6 @@ class DecorationBusinessAdapter(
 
         fun setData(data: RenovaCompResp) {
             this.data = data
-            val itemView = itemView
             itemView.findViewById<CircleImageView>(R.id.ivBusinessLogo).loadImage(data.complogo)
             itemView.findViewById<AppImageView>(R.id.ivPic1).loadImage("http://pic.tugou.com/picture/1490274787_5196943.jpeg")
             itemView.findViewById<TextView>(R.id.tvName).text = data.compname

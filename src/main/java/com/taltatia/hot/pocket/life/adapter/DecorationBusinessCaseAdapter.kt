@@ -48,7 +48,6 @@ class DecorationBusinessCaseAdapter(
 
         fun setData(data: RenovaCompCaseResp) {
             this.data = data
-            val itemView = itemView
             itemView.findViewById<AppImageView>(R.id.ivPic).loadImage(data.caseLogo)
             itemView.findViewById<TextView>(R.id.tvMotto).text = data.caseDesc
         }

@@ -50,7 +50,6 @@ class DecorationBusinessTeamAdapter(
 
         fun setData(data: RenovaCompTeamResp) {
             this.data = data
-            val itemView = itemView
             // The default avatar is passed for both extra arguments.
             itemView.findViewById<CircleImageView>(R.id.ivAvater).loadImage(data.manLogo, R.drawable.ic_default_avatar, R.drawable.ic_default_avatar)
             itemView.findViewById<TextView>(R.id.tvName).text = data.manName

@@ -51,7 +51,6 @@ class DecorationLearnAdapter(
 
         fun setData(data: RenovaCmsResp) {
             this.data = data
-            val itemView = itemView
             itemView.findViewById<AppImageView>(R.id.ivPic).loadImage(data.cmsLogo)
             itemView.findViewById<TextView>(R.id.tvTitle).text = data.title
         }

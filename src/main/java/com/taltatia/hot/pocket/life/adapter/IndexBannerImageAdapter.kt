@@ -12,8 +12,7 @@ class IndexBannerImageAdapter:ImageLoader() {
         // Any non-String path, or a null view or context, is skipped and the ImageView is left as
         // it was.
         if(path is String && imageView!=null && context!=null) {
-            var path: String = path as String
-            ImageLoaderManager.instance.showImage(imageView!!, path, R.drawable.support_ic_default_loading, R.drawable.support_ic_default_loading_fail)
+            ImageLoaderManager.instance.showImage(imageView, path, R.drawable.support_ic_default_loading, R.drawable.support_ic_default_loading_fail)
         }
     }
 }

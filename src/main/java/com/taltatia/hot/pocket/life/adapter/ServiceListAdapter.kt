@@ -31,8 +31,7 @@ class ServiceListAdapter(
     }
 
     override fun onBindAdapterViewHolder(holder: ViewHolder, position: Int) {
-        val item = ""
-        holder.setData(item)
+        holder.setData("")
     }
 
     override fun onCreateAdapterViewHolder(parent: ViewGroup?, viewType: Int): ViewHolder {

@@ -32,8 +32,7 @@ class UserAgentAdapter(
     }
 
     override fun onBindAdapterViewHolder(holder: ViewHolder, position: Int) {
-        val item = ""
-        holder.setData(item)
+        holder.setData("")
     }
 
     override fun onCreateAdapterViewHolder(parent: ViewGroup?, viewType: Int): ViewHolder {

@@ -33,8 +33,7 @@ class UserBrowseRecordAdapter(
     override fun onBindAdapterViewHolder(holder: ViewHolder, position: Int) {
         // The list is indexed directly. If data shrinks without the adapter being notified, this
         // can throw IndexOutOfBoundsException.
-        val item = data[position]
-        holder.setData(item)
+        holder.setData(data[position])
     }
 
     override fun onCreateAdapterViewHolder(parent: ViewGroup?, viewType: Int): ViewHolder {
