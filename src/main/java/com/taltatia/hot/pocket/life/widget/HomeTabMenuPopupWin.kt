@@ -1,10 +1,12 @@
 package com.taltatia.hot.pocket.life.widget
 
 import android.app.Activity
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.view.WindowManager
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
@@ -23,7 +25,7 @@ import com.beltano.bdsh.R
  *Desc 首页-选项卡菜单
  * */
 class HomeTabMenuPopupWin(private val activity: Activity) :
-    PopupWindow(LayoutInflater.from(activity).inflate(R.layout.pop_home_tab_menu, null), -1, -2), View.OnClickListener {
+    PopupWindow(LayoutInflater.from(activity).inflate(R.layout.pop_home_tab_menu, null), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT), View.OnClickListener {
     private val leftBtnShowAnim: Animation
     private val rightBtnShowAnim: Animation
     private val leftBtnHideAnim: Animation
@@ -64,7 +66,7 @@ class HomeTabMenuPopupWin(private val activity: Activity) :
         contentView.findViewById<View>(R.id.btnHouseRentOut).setOnClickListener(this)
         contentView.findViewById<View>(R.id.btnDecoration).setOnClickListener(this)
         //设置背景颜色
-        setBackgroundDrawable(ColorDrawable(0))
+        setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         //设置可触摸弹出框
         isFocusable = true
         //------------动画相关-----------------
