@@ -48,25 +48,25 @@ class HouseRentingAdapter(private val activity: Activity, private val data: Arra
             itemView.findViewById<AppImageView>(R.id.ivPic).loadImage(data.coverImage)
             // leaseTypeName is always the prefix with no separator after it. The title is used as
             // given; otherwise a summary is built, e.g. name + " 89平方 2室1厅".
-            var houseResp = StringBuilder()
-            houseResp.append(data.leaseTypeName)
+            var title = StringBuilder()
+            title.append(data.leaseTypeName)
             if (TextUtils.isEmpty(data.title)) {
-                houseResp.append(data.buildingName)
-                houseResp.append(" ")
+                title.append(data.buildingName)
+                title.append(" ")
                 // toInt truncates, so 89.6 shows as 89 here, while tvDesc below shows the full
                 // 89.6.
-                houseResp.append(data.square.toInt())
-                houseResp.append("平方")
-                houseResp.append(" ")
-                houseResp.append(data.bedRoomNumber)
-                houseResp.append("室")
-                houseResp.append(" ")
-                houseResp.append(data.livingRoomNumber)
-                houseResp.append("厅")
+                title.append(data.square.toInt())
+                title.append("平方")
+                title.append(" ")
+                title.append(data.bedRoomNumber)
+                title.append("室")
+                title.append(" ")
+                title.append(data.livingRoomNumber)
+                title.append("厅")
             } else {
-                houseResp.append(data.title)
+                title.append(data.title)
             }
-            itemView.findViewById<SingleLineTextView>(R.id.tvTitle).text = houseResp.toString()
+            itemView.findViewById<SingleLineTextView>(R.id.tvTitle).text = title.toString()
             itemView.findViewById<SingleLineTextView>(R.id.tvDesc).text = "${data.bedRoomNumber}室${data.livingRoomNumber}厅 ${data.square}平"
             // The fraction is dropped, not rounded: 2500.9 shows as "2500 元/月".
             itemView.findViewById<SingleLineTextView>(R.id.tvPrice).text = "${data.leasePriceMonth.toInt()} 元/月"

@@ -20,20 +20,20 @@ class HouseFilterLayoutPopupWindow(
         private val onRoomSelectedListener: (position: Int, room: String) -> Unit
 ) {
     private val window: PopupWindow
-    private val priceData = arrayListOf<String>()
+    private val roomData = arrayListOf<String>()
     private val adapter: HouseFilterPriceAdapter
     private var onShowListener: (() -> Unit) = {}
 
     init {
         // Order matters: the listener receives each index together with this label, so position 0
         // is always the unrestricted entry.
-        priceData.add("不限")
-        priceData.add("一室")
-        priceData.add("两室")
-        priceData.add("三室")
-        priceData.add("四室")
-        priceData.add("四室以上")
-        adapter = HouseFilterPriceAdapter(context, priceData) { position ->
+        roomData.add("不限")
+        roomData.add("一室")
+        roomData.add("两室")
+        roomData.add("三室")
+        roomData.add("四室")
+        roomData.add("四室以上")
+        adapter = HouseFilterPriceAdapter(context, roomData) { position ->
             onItemClick(position)
         }
         val view = LayoutInflater.from(context).inflate(R.layout.popup_win_house_filter_layout, null)
@@ -59,7 +59,7 @@ class HouseFilterLayoutPopupWindow(
 
     fun onItemClick(position: Int) {
         dismiss()
-        onRoomSelectedListener(position, priceData[position])
+        onRoomSelectedListener(position, roomData[position])
 
     }
 
