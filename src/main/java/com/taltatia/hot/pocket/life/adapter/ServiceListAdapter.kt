@@ -23,7 +23,7 @@ class ServiceListAdapter(
 ) : BaseRecyclerAdapter<ServiceListAdapter.ViewHolder>(activity, R.drawable.empty_page_icon1, R.string.empty_user_service) {
 
     init {
-        updateEmptyNoticeStatus(2)
+        updateEmptyNoticeStatus(EMPTY_NOTICE_SHOW)
     }
 
     override fun getAdapterItemCount(): Int {
@@ -31,8 +31,7 @@ class ServiceListAdapter(
     }
 
     override fun onBindAdapterViewHolder(holder: ViewHolder, position: Int) {
-        val item = ""
-        holder.setData(item)
+        holder.setData("")
     }
 
     override fun onCreateAdapterViewHolder(parent: ViewGroup?, viewType: Int): ViewHolder {

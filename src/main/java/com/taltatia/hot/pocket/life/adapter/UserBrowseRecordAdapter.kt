@@ -23,7 +23,7 @@ class UserBrowseRecordAdapter(
 ) : BaseRecyclerAdapter<UserBrowseRecordAdapter.ViewHolder>(context, R.drawable.empty_page_icon1, R.string.empty_data) {
 
     init {
-        updateEmptyNoticeStatus(2)
+        updateEmptyNoticeStatus(EMPTY_NOTICE_SHOW)
     }
 
     override fun getAdapterItemCount(): Int {
@@ -33,8 +33,7 @@ class UserBrowseRecordAdapter(
     override fun onBindAdapterViewHolder(holder: ViewHolder, position: Int) {
         // The list is indexed directly. If data shrinks without the adapter being notified, this
         // can throw IndexOutOfBoundsException.
-        val item = data[position]
-        holder.setData(item)
+        holder.setData(data[position])
     }
 
     override fun onCreateAdapterViewHolder(parent: ViewGroup?, viewType: Int): ViewHolder {
