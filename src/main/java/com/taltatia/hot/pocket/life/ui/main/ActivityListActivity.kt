@@ -2,7 +2,6 @@ package com.taltatia.hot.pocket.life.ui.main
 
 import android.app.Activity
 import android.content.Intent
-import android.arch.lifecycle.LifecycleOwner
 import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
 
@@ -78,7 +77,7 @@ class ActivityListActivity : BaseActivity() {
                         currentPage -= 1
                         smartRefreshLayout.finishLoadMore(false)
                     }
-                }, getActivity() as LifecycleOwner)
+                }, getActivity())
         } else {
             ApiManager.getInstance()
                 .getIndexHotArticleList(currentPage, pageSize, onSuccessListener, { code, msg ->
@@ -88,7 +87,7 @@ class ActivityListActivity : BaseActivity() {
                         currentPage -= 1
                         smartRefreshLayout.finishLoadMore(false)
                     }
-                }, getActivity() as LifecycleOwner)
+                }, getActivity())
         }
 
     }

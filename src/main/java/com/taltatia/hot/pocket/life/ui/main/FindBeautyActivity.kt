@@ -1,7 +1,6 @@
 package com.taltatia.hot.pocket.life.ui.main
 
 import android.app.Activity
-import android.arch.lifecycle.LifecycleOwner
 import android.content.Intent
 import android.support.v7.widget.LinearLayoutManager
 
@@ -89,6 +88,6 @@ class FindBeautyActivity  : BaseActivity() {
                 currentPage = currentPage - 1
                 smartRefreshLayout.finishLoadMore(false)
             }
-        },getActivity() as LifecycleOwner)
+        },getActivity())
     }
 }

@@ -8,7 +8,6 @@ import android.text.TextUtils
 import android.view.KeyEvent
 import android.view.View
 import android.view.inputmethod.EditorInfo
-import android.widget.EditText
 import android.widget.TextView
 import com.milavio.android.support.reactivex.RxBus
 import com.milavio.android.support.reactivex.registerInBus
@@ -191,7 +190,7 @@ class IndexFragment : BaseFragment() {
             override fun onEditorAction(p0: TextView?, actionId: Int, p2: KeyEvent?): Boolean {
                 when (actionId) {
                     EditorInfo.IME_ACTION_SEARCH -> {
-                        KeyBoardUtils.closeKeybord(mContext, etSearch as EditText)
+                        KeyBoardUtils.closeKeybord(mContext, etSearch)
                         val key = etSearch.text.toString()
                         // An empty search text only closes the keyboard.
                         if (!TextUtils.isEmpty(key)) {

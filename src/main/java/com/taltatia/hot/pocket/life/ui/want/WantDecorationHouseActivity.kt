@@ -1,7 +1,6 @@
 package com.taltatia.hot.pocket.life.ui.want
 
 import android.app.Activity
-import android.arch.lifecycle.LifecycleOwner
 import android.content.Intent
 import android.text.TextUtils
 import android.view.View
@@ -148,7 +147,7 @@ class WantDecorationHouseActivity : BaseActivity() {
             }, { errorCode: Int, errorMessage: String ->
                 dismissProgressDialog()
                 showNoticeDialog("提交失败", errorMessage)
-            }, getActivity() as LifecycleOwner)
+            }, getActivity())
     }
 
 

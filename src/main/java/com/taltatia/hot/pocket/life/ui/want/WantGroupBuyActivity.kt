@@ -25,7 +25,7 @@ class WantGroupBuyActivity : BaseActivity() {
             finish()
             return
         }
-        (findViewById(R.id.btnSubmit) as Button).setOnClickListener(onClickListener)
+        findViewById<Button>(R.id.btnSubmit).setOnClickListener(onClickListener)
     }
 
     private fun submit() {

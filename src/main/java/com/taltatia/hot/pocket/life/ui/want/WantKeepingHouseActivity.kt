@@ -1,7 +1,6 @@
 package com.taltatia.hot.pocket.life.ui.want
 
 import android.app.Activity
-import android.arch.lifecycle.LifecycleOwner
 import android.content.Intent
 import android.text.TextUtils
 import android.view.View
@@ -149,7 +148,7 @@ class WantKeepingHouseActivity : BaseActivity() {
             }, onFailListener = { resultCode: Int, msg: String ->
                 dismissProgressDialog()
                 showNoticeDialog("提交失败", msg)
-            }, lifecycleOwner = getActivity() as LifecycleOwner
+            }, lifecycleOwner = getActivity()
         )
     }
 

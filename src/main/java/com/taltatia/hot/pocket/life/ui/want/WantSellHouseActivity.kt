@@ -1,7 +1,6 @@
 package com.taltatia.hot.pocket.life.ui.want
 
 import android.app.Activity
-import android.arch.lifecycle.LifecycleOwner
 import android.content.Intent
 import android.text.TextUtils
 import android.view.View
@@ -219,7 +218,7 @@ class WantSellHouseActivity : BaseActivity() {
             dismissProgressDialog()
             // On failure the screen stays open with its input kept, so the user can resubmit.
             showNoticeDialog("提交失败", msg)
-        }, activity as LifecycleOwner
+        }, activity
         )
     }
 
