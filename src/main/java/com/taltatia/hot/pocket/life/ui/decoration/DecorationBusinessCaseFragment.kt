@@ -47,7 +47,7 @@ class DecorationBusinessCaseFragment : BaseFragment() {
             rvContent.addItemDecoration(
                 DividerItemDecoration(
                     activity,
-                    1
+                    LinearLayoutManager.VERTICAL
                 )
             )
             smartRefreshLayout.setNoMoreData(true)

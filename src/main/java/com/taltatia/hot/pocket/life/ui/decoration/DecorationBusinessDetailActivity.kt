@@ -12,6 +12,7 @@ import com.taltatia.hot.pocket.life.adapter.IndexBannerImageAdapter
 import com.taltatia.hot.pocket.life.adapter.NewHouseMainVideoAdapter
 import com.taltatia.hot.pocket.life.base.BaseActivity
 import com.beltano.bdsh.R
+import com.youth.banner.BannerConfig
 import kotlinx.android.synthetic.main.activity_decoration_business_detail.*
 
 class DecorationBusinessDetailActivity : BaseActivity() {
@@ -49,7 +50,7 @@ class DecorationBusinessDetailActivity : BaseActivity() {
         displayHomeAsUpEnabled()
         title = ""
         // Makes the status bar translucent, which is why the toolbar is padded above.
-        setTranslucentStatusBarAndNaviBar(true, false, true, 0, -1)
+        setTranslucentStatusBarAndNaviBar(true, false, true, 0, Color.WHITE)
 
         tvName.text = "示例商家"
         tvPhone.text = "12300000000"
@@ -75,11 +76,11 @@ class DecorationBusinessDetailActivity : BaseActivity() {
 
 
         //Banner
-        banner.setBannerStyle(1)
+        banner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR)
         banner.setImageLoader(IndexBannerImageAdapter())
         banner.isAutoPlay(true)
         banner.setDelayTime(3500)
-        banner.setIndicatorGravity(6)
+        banner.setIndicatorGravity(BannerConfig.CENTER)
         banner.setOnBannerListener {
         }
         // Call start() last, after the style, loader, delay and indicator are set.

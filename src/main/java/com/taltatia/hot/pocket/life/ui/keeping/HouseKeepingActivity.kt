@@ -22,6 +22,7 @@ import com.taltatia.hot.pocket.life.ui.house.HouseBuildingSelectActivity
 import com.taltatia.hot.pocket.life.ui.main.WebViewActivity
 import com.taltatia.hot.pocket.life.ui.want.WantKeepingHouseActivity
 import com.beltano.bdsh.R
+import com.youth.banner.BannerConfig
 import com.youth.banner.listener.OnBannerListener
 import kotlinx.android.synthetic.main.activity_house_keeping.*
 import java.text.DecimalFormat
@@ -74,11 +75,11 @@ class HouseKeepingActivity : BaseSearchActivity() {
         serviceItemBottomSheet = BottomSheet.Builder(getActivity()).build()
 
         setTranslucentStatusBarAndNaviBar(true, false, true, 0, Color.WHITE)
-        banner.setBannerStyle(1)
+        banner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR)
         banner.setImageLoader(IndexBannerImageAdapter())
         banner.isAutoPlay(true)
         banner.setDelayTime(3500)
-        banner.setIndicatorGravity(6)
+        banner.setIndicatorGravity(BannerConfig.CENTER)
         banner.setOnBannerListener(object : OnBannerListener {
             override fun OnBannerClick(position: Int) {
                 try {
@@ -94,11 +95,11 @@ class HouseKeepingActivity : BaseSearchActivity() {
 
             }
         })
-        bannerActivity.setBannerStyle(1)
+        bannerActivity.setBannerStyle(BannerConfig.CIRCLE_INDICATOR)
         bannerActivity.setImageLoader(IndexBannerImageAdapter())
         bannerActivity.isAutoPlay(true)
         bannerActivity.setDelayTime(3500)
-        bannerActivity.setIndicatorGravity(6)
+        bannerActivity.setIndicatorGravity(BannerConfig.CENTER)
         bannerActivity.setOnBannerListener(object : OnBannerListener {
             override fun OnBannerClick(position: Int) {
                 try {

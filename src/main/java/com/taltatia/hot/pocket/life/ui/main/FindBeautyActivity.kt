@@ -49,7 +49,7 @@ class FindBeautyActivity  : BaseActivity() {
             rvContent.layoutManager =
                     LinearLayoutManager(getActivity())
             rvContent.adapter = recommendAdapter
-            rvContent.addItemDecoration(RecycleViewLinearDivider(getActivity(), 1))
+            rvContent.addItemDecoration(RecycleViewLinearDivider(getActivity(), LinearLayoutManager.VERTICAL))
             smartRefreshLayout.setOnRefreshListener {
                 currentPage = 1
                 getRecommendData()

@@ -37,6 +37,7 @@ import com.taltatia.hot.pocket.life.ui.user.IntegralActivity
 import com.taltatia.hot.pocket.life.ui.user.InviteFriendsActivity
 import com.taltatia.hot.pocket.life.ui.user.UserTeamActivity
 import com.beltano.bdsh.R
+import com.youth.banner.BannerConfig
 import com.youth.banner.listener.OnBannerListener
 import github.hellocsl.layoutmanager.gallery.GalleryLayoutManager
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -104,11 +105,11 @@ class IndexFragment : BaseFragment() {
         btnUserTeam.setOnClickListener(this)
         btnUserIntegral.setOnClickListener(this)
 
-        banner.setBannerStyle(1)
+        banner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR)
         banner.setImageLoader(IndexBannerImageAdapter())
         banner.isAutoPlay(true)
         banner.setDelayTime(3500)
-        banner.setIndicatorGravity(6)
+        banner.setIndicatorGravity(BannerConfig.CENTER)
         banner.setOnBannerListener(object : OnBannerListener {
             override fun OnBannerClick(position: Int) {
                 try {

@@ -67,7 +67,7 @@ class SelectedCityActivity : BaseActivity(), SideIndexBar.OnIndexTouchedChangedL
         rvCity.isNestedScrollingEnabled = false
         // Inserted at decoration index 0 so section headers are drawn before the divider.
         rvCity.addItemDecoration(SectionItemDecoration(getActivity(), cityData), 0)
-        rvCity.addItemDecoration(RecycleViewLinearDivider(getActivity(), 1, 1, ContextCompat.getColor(getActivity(), R.color.support_list_divider)))
+        rvCity.addItemDecoration(RecycleViewLinearDivider(getActivity(), LinearLayoutManager.VERTICAL, 1, ContextCompat.getColor(getActivity(), R.color.support_list_divider)))
         rvCity.adapter = adapter
         adapter.setLayoutManager(manager)
         sideIndexBar.setOverlayTextView(tvOverlay).setOnIndexChangedListener(this)
