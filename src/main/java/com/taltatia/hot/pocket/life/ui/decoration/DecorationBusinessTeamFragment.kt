@@ -90,8 +90,8 @@ class DecorationBusinessTeamFragment : BaseFragment() {
             }
             // A page shorter than pageSize is taken as the last one: with pageSize 10, 7 rows turn
             // load-more off, while 10 rows allow one more request, which may come back empty.
-            val backValue = result.size < pageSize
-            view!!.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).setNoMoreData(backValue)
+            val noMoreData = result.size < pageSize
+            view!!.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).setNoMoreData(noMoreData)
             data.addAll(result)
             adpter.notifyDataSetChanged()
         }, { code, msg ->

@@ -50,15 +50,15 @@ class HouseKeepingActivity : BaseSearchActivity() {
             val format = DecimalFormat("00")
             tvServiceTime.text = year.toString() + "-" + format.format(month + 1) + "-" + format.format(day)
         }
-        val c = Calendar.getInstance()
-        val year = c.get(Calendar.YEAR)
-        val month = c.get(Calendar.MONTH)
-        val day = c.get(Calendar.DAY_OF_MONTH)
-        val d = DatePickerDialog(getActivity(), onDateSetListener, year, month, day)
-        val datePicker = d.datePicker
+        val calendar = Calendar.getInstance()
+        val year = calendar.get(Calendar.YEAR)
+        val month = calendar.get(Calendar.MONTH)
+        val day = calendar.get(Calendar.DAY_OF_MONTH)
+        val dialog = DatePickerDialog(getActivity(), onDateSetListener, year, month, day)
+        val datePicker = dialog.datePicker
         // past dates cannot be picked
-        datePicker.minDate = c.timeInMillis
-        d
+        datePicker.minDate = calendar.timeInMillis
+        dialog
     }
 
     override fun getLayoutId(): Int {

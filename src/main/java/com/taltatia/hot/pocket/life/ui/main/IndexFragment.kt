@@ -188,7 +188,7 @@ class IndexFragment : BaseFragment() {
         rvHotArtic.adapter = hotArticleAdapter
 
         etSearch.setOnEditorActionListener(object : TextView.OnEditorActionListener {
-            override fun onEditorAction(p0: TextView?, actionId: Int, p2: KeyEvent?): Boolean {
+            override fun onEditorAction(textView: TextView?, actionId: Int, event: KeyEvent?): Boolean {
                 when (actionId) {
                     EditorInfo.IME_ACTION_SEARCH -> {
                         KeyBoardUtils.closeKeybord(mContext, etSearch)

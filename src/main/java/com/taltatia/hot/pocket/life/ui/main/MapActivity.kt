@@ -71,10 +71,10 @@ class MapActivity : BaseActivity() {
     private fun isInstalled( packageName:String):Boolean {
         // This scans the full installed-package list on every call, which happens once per
         // navigation choice.
-        var packageInfo = packageManager.getInstalledPackages(0)
-        if (packageInfo != null) {
-            for (i in packageInfo ) {
-                if(i.packageName == packageName) {
+        var installedPackages = packageManager.getInstalledPackages(0)
+        if (installedPackages != null) {
+            for (packageInfo in installedPackages ) {
+                if(packageInfo.packageName == packageName) {
                     return true
                 }
             }

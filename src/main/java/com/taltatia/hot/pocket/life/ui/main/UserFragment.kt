@@ -143,16 +143,16 @@ class UserFragment : BaseFragment() {
                         toast("分享成功")
                     }
 
-                    override fun onCancel(p0: SHARE_MEDIA?) {
+                    override fun onCancel(media: SHARE_MEDIA?) {
                         toast("分享取消")
                     }
 
                     // Failures are only logged, with no toast, unlike success and cancel.
-                    override fun onError(p0: SHARE_MEDIA?, throwable: Throwable?) {
+                    override fun onError(media: SHARE_MEDIA?, throwable: Throwable?) {
                         LogUtil.d("分享失败", throwable?.localizedMessage)
                     }
 
-                    override fun onStart(p0: SHARE_MEDIA?) {
+                    override fun onStart(media: SHARE_MEDIA?) {
 
                     }
 
