@@ -285,8 +285,6 @@ class IndexFragment : BaseFragment() {
             }, { code, msg -> }, this)
         }
         ApiManager.getInstance().getHouseRecommendList(1, 8, {
-            val d = it.size / pageSize
-
             recommendHouse.clear()
             recommendHouse.addAll(it)
 

@@ -83,8 +83,7 @@ class MapActivity : BaseActivity() {
     }
 
     private fun showGuideMapSelect(lat:Double, lng: Double, address: String) {
-        val arrayList = arrayListOf<String>()
-        val alertDialog = AlertDialog.Builder(getActivity())
+        AlertDialog.Builder(getActivity())
                 .setTitle("导航")
                 .setItems(R.array.guide_map_select
                 ) { dialog, which ->

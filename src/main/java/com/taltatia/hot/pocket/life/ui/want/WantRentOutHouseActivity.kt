@@ -78,9 +78,8 @@ class WantRentOutHouseActivity : BaseActivity() {
                     // Only a HouseBuildingResp under the "data" key is accepted. Anything else is
                     // ignored.
                     if (serializableExtra is HouseBuildingResp) {
-                        val houseBuildingResp = serializableExtra
-                        selectedHouseBuilding = houseBuildingResp
-                        findViewById<TextView>(R.id.tvHouseBuilding).text = houseBuildingResp.name
+                        selectedHouseBuilding = serializableExtra
+                        findViewById<TextView>(R.id.tvHouseBuilding).text = serializableExtra.name
                     }
 
                 }
