@@ -51,7 +51,7 @@ class MapActivity : BaseActivity() {
         // 位置移动
         map.animateMapStatus(MapStatusUpdateFactory.newLatLng(ll))
         // 地图缩放
-        map.animateMapStatus(MapStatusUpdateFactory.zoomTo(18.toFloat()))
+        map.animateMapStatus(MapStatusUpdateFactory.zoomTo(18f))
 
         // 导航
         btnGuide.setOnClickListener {

@@ -147,7 +147,7 @@ class WantBuyHouseActivity : BaseActivity() {
     // The selection screen may return either an area or a building under "data". Only the matching
     // field and the label change, so an earlier selection of the other type stays set. Only the
     // building goes into the request.
-    override fun onActivityResult(requestCode: Int, resultCode: Int, data: android.content.Intent?) {
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == Activity.RESULT_OK && data != null) {
             if (requestCode == RESULT_CODE_SELECT_INTENTIONAL_REGION) {

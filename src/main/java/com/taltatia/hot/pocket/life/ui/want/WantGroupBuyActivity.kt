@@ -31,7 +31,7 @@ class WantGroupBuyActivity : BaseActivity() {
     private fun submit() {
         // With no logged-in user, the login screen opens and nothing is sent.
         if (UserDataManager.getInstance().getUserResp(activity) == null) {
-            BaseActivity.Companion.jumpToLoginActivity(activity, false)
+            BaseActivity.jumpToLoginActivity(activity, false)
             return
         }
         val name = etName.getText().toString()
@@ -70,7 +70,7 @@ class WantGroupBuyActivity : BaseActivity() {
         fun startActivity(activity: Activity, buildingId: Long) {
             val intent = Intent(activity, WantGroupBuyActivity::class.java)
             intent.putExtra("buildingId", buildingId)
-            BaseActivity.Companion.startActivity(activity, intent)
+            BaseActivity.startActivity(activity, intent)
         }
     }
 }

@@ -164,7 +164,7 @@ class WantSellHouseActivity : BaseActivity() {
         }
 
         //销售价
-        var sellPrice = 0.toDouble()
+        var sellPrice = 0.0
         // Blank or non-numeric input leaves the price at 0.
         try {
             sellPrice = findViewById<SingleLineEditText>(R.id.etHouseSellPrice).text.toString().toDouble()
@@ -186,7 +186,7 @@ class WantSellHouseActivity : BaseActivity() {
         }
 
         //建筑面积
-        var constructionArea = 0.toDouble()
+        var constructionArea = 0.0
         // Area has no range check; blank or non-numeric input sends 0.
         try {
             constructionArea = findViewById<SingleLineEditText>(R.id.etHouseSquare).text.toString().toDouble()
