@@ -8,7 +8,6 @@ import android.text.TextUtils
 import android.view.KeyEvent
 import android.view.View
 import android.view.inputmethod.EditorInfo
-import android.widget.EditText
 import android.widget.TextView
 import com.milavio.android.support.reactivex.RxBus
 import com.milavio.android.support.reactivex.registerInBus
@@ -38,6 +37,7 @@ import com.taltatia.hot.pocket.life.ui.user.IntegralActivity
 import com.taltatia.hot.pocket.life.ui.user.InviteFriendsActivity
 import com.taltatia.hot.pocket.life.ui.user.UserTeamActivity
 import com.beltano.bdsh.R
+import com.youth.banner.BannerConfig
 import com.youth.banner.listener.OnBannerListener
 import github.hellocsl.layoutmanager.gallery.GalleryLayoutManager
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -105,11 +105,11 @@ class IndexFragment : BaseFragment() {
         btnUserTeam.setOnClickListener(this)
         btnUserIntegral.setOnClickListener(this)
 
-        banner.setBannerStyle(1)
+        banner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR)
         banner.setImageLoader(IndexBannerImageAdapter())
         banner.isAutoPlay(true)
         banner.setDelayTime(3500)
-        banner.setIndicatorGravity(6)
+        banner.setIndicatorGravity(BannerConfig.CENTER)
         banner.setOnBannerListener(object : OnBannerListener {
             override fun OnBannerClick(position: Int) {
                 try {
@@ -188,10 +188,10 @@ class IndexFragment : BaseFragment() {
         rvHotArtic.adapter = hotArticleAdapter
 
         etSearch.setOnEditorActionListener(object : TextView.OnEditorActionListener {
-            override fun onEditorAction(p0: TextView?, actionId: Int, p2: KeyEvent?): Boolean {
+            override fun onEditorAction(textView: TextView?, actionId: Int, event: KeyEvent?): Boolean {
                 when (actionId) {
                     EditorInfo.IME_ACTION_SEARCH -> {
-                        KeyBoardUtils.closeKeybord(mContext, etSearch as EditText)
+                        KeyBoardUtils.closeKeybord(mContext, etSearch)
                         val key = etSearch.text.toString()
                         // An empty search text only closes the keyboard.
                         if (!TextUtils.isEmpty(key)) {
@@ -285,8 +285,6 @@ class IndexFragment : BaseFragment() {
             }, { code, msg -> }, this)
         }
         ApiManager.getInstance().getHouseRecommendList(1, 8, {
-            val d = it.size / pageSize
-
             recommendHouse.clear()
             recommendHouse.addAll(it)
 

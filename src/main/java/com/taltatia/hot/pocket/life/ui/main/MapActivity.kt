@@ -51,7 +51,7 @@ class MapActivity : BaseActivity() {
         // 位置移动
         map.animateMapStatus(MapStatusUpdateFactory.newLatLng(ll))
         // 地图缩放
-        map.animateMapStatus(MapStatusUpdateFactory.zoomTo(18.toFloat()))
+        map.animateMapStatus(MapStatusUpdateFactory.zoomTo(18f))
 
         // 导航
         btnGuide.setOnClickListener {
@@ -71,10 +71,10 @@ class MapActivity : BaseActivity() {
     private fun isInstalled( packageName:String):Boolean {
         // This scans the full installed-package list on every call, which happens once per
         // navigation choice.
-        var packageInfo = packageManager.getInstalledPackages(0)
-        if (packageInfo != null) {
-            for (i in packageInfo ) {
-                if(i.packageName == packageName) {
+        var installedPackages = packageManager.getInstalledPackages(0)
+        if (installedPackages != null) {
+            for (packageInfo in installedPackages ) {
+                if(packageInfo.packageName == packageName) {
                     return true
                 }
             }
@@ -83,8 +83,7 @@ class MapActivity : BaseActivity() {
     }
 
     private fun showGuideMapSelect(lat:Double, lng: Double, address: String) {
-        val arrayList = arrayListOf<String>()
-        val alertDialog = AlertDialog.Builder(getActivity())
+        AlertDialog.Builder(getActivity())
                 .setTitle("导航")
                 .setItems(R.array.guide_map_select
                 ) { dialog, which ->
