@@ -427,14 +427,14 @@ class HouseDetailActivity : BaseActivity() {
                     recommendHouse.clear()
                     recommendHouse.addAll(result)
                     recommendAdapter.notifyDataSetChanged()
-                }, RecommendDataCallback1, activity)
+                }, RecommendErrorCallback, activity)
 
         ApiManager.getInstance().getHouseNearByRecommendList(houseBuildId, 1, 4,
                 { result: ArrayList<HouseResp> ->
                     neayByHouse.clear()
                     neayByHouse.addAll(result)
                     neayByAdapter.notifyDataSetChanged()
-                }, RecommendDataCallback2, activity)
+                }, RecommendErrorCallback, activity)
 
         //同楼盘推荐
         ApiManager.getInstance().getHouseRecommendList(houseBuildId, 1, 4,
@@ -442,7 +442,7 @@ class HouseDetailActivity : BaseActivity() {
                     sameBuildingHouse.clear()
                     sameBuildingHouse.addAll(result)
                     sameBuildingAdapter.notifyDataSetChanged()
-                }, RecommendDataCallback3, activity)
+                }, RecommendErrorCallback, activity)
     }
 
     /**

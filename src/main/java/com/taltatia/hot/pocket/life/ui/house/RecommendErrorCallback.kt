@@ -3,7 +3,7 @@ package com.taltatia.hot.pocket.life.ui.house
 /**
  * Takes a code and a message and discards both, so it has no effect.
  */
-object RecommendDataCallback1 : (Int, String) -> Unit {
-    override fun invoke(p1: Int, p2: String) {
+object RecommendErrorCallback : (Int, String) -> Unit {
+    override fun invoke(code: Int, message: String) {
     }
 }
