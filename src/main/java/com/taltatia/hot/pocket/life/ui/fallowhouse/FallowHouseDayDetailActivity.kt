@@ -37,7 +37,6 @@ import com.youth.banner.BannerConfig
 import com.youth.banner.listener.OnBannerListener
 import kotlinx.android.synthetic.main.activity_house_fallow_day_detail.*
 
-import java.io.Serializable
 import kotlin.math.abs
 
 class FallowHouseDayDetailActivity: BaseActivity() {
@@ -53,7 +52,7 @@ class FallowHouseDayDetailActivity: BaseActivity() {
         fun startActivity(activity: Activity, id: Int, houseResp: ShedHouseResp?) {
             val intent = Intent(activity, FallowHouseDayDetailActivity::class.java)
             intent.putExtra("id", id)
-            intent.putExtra("houseResp", houseResp as Serializable?)
+            intent.putExtra("houseResp", houseResp)
             activity.startActivity(intent)
         }
     }

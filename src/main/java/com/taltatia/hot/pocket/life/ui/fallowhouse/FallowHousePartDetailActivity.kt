@@ -43,7 +43,6 @@ import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog
 import com.beltano.bdsh.R
 import com.youth.banner.BannerConfig
 
-import java.io.Serializable
 import java.text.SimpleDateFormat
 
 import kotlinx.android.synthetic.main.activity_house_fallow_part_detail.*
@@ -508,7 +507,7 @@ class FallowHousePartDetailActivity : BaseActivity() {
             val intent = Intent(activity, FallowHousePartDetailActivity::class.java).apply {
                 putExtra("id", id)
                 if (houseResp != null)
-                    putExtra("houseResp", houseResp as Serializable)
+                    putExtra("houseResp", houseResp)
             }
             activity.startActivity(intent)
         }

@@ -31,7 +31,7 @@ class HouseBuildingAlbumActivity : BaseActivity() {
             // Flattens albums into one list, each title followed by its photos; albums with 3 and
             // 2 photos give 7 items.
             houseBuildingAlbum.forEach {
-                data.add(it.name as Any)
+                data.add(it.name)
                 data.addAll(it.photoList)
             }
         } catch (e: Exception) {

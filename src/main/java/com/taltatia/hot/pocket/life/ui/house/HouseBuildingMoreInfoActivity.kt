@@ -8,7 +8,6 @@ import com.taltatia.hot.pocket.life.api.resp.HouseBuildingResp
 import com.taltatia.hot.pocket.life.base.BaseActivity
 import com.beltano.bdsh.R
 import kotlinx.android.synthetic.main.activity_house_building_more_info.*
-import java.io.Serializable
 import java.text.SimpleDateFormat
 
 class HouseBuildingMoreInfoActivity : BaseActivity() {
@@ -23,7 +22,7 @@ class HouseBuildingMoreInfoActivity : BaseActivity() {
      * are shown.
      */
     private val adapter: HouseBuildingMoreInfoAdapter by lazy {
-        HouseBuildingMoreInfoAdapter(activity as Activity, data)
+        HouseBuildingMoreInfoAdapter(activity, data)
     }
     private val dateFormat: SimpleDateFormat = SimpleDateFormat("yyyy-MM-dd");
 
@@ -77,9 +76,7 @@ class HouseBuildingMoreInfoActivity : BaseActivity() {
     companion object {
         fun startActivity(activity: Activity, houseResp: HouseBuildingResp) {
             val intent = Intent(activity, HouseBuildingMoreInfoActivity::class.java)
-            // Casting to Serializable picks the Serializable putExtra overload that
-            // getSerializableExtra reads back.
-            intent.putExtra("houseResp", houseResp as Serializable)
+            intent.putExtra("houseResp", houseResp)
             activity.startActivity(intent)
         }
     }

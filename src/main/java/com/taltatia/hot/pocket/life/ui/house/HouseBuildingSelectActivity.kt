@@ -1,7 +1,6 @@
 package com.taltatia.hot.pocket.life.ui.house
 
 import android.app.Activity
-import android.arch.lifecycle.LifecycleOwner
 import android.content.Intent
 import android.support.v7.widget.DividerItemDecoration
 import android.support.v7.widget.LinearLayoutManager
@@ -15,7 +14,6 @@ import com.taltatia.hot.pocket.life.base.BaseActivity
 import com.scwang.smartrefresh.layout.constant.RefreshState
 import com.beltano.bdsh.R
 import kotlinx.android.synthetic.main.activity_house_building_select.*
-import java.io.Serializable
 
 /**
  * Description : 选择楼盘
@@ -34,7 +32,7 @@ class HouseBuildingSelectActivity : BaseActivity() {
     val data = ArrayList<HouseBuildingResp>()
     private val adapter: HouseBuildingSelectAdapter by lazy {
         // The adapter reports a position that indexes into data.
-        HouseBuildingSelectAdapter(activity as Activity, data) {
+        HouseBuildingSelectAdapter(activity, data) {
             onItemClick(it)
         }
     }
@@ -72,7 +70,7 @@ class HouseBuildingSelectActivity : BaseActivity() {
         // The caller reads the chosen item from the result intent under the key "data".
         val item = data[position]
         val intent = Intent()
-        intent.putExtra("data", item as Serializable)
+        intent.putExtra("data", item)
         setResult(Activity.RESULT_OK, intent)
         finish()
     }
@@ -102,7 +100,7 @@ class HouseBuildingSelectActivity : BaseActivity() {
                 currentPage --
                 smartRefreshLayout.finishLoadMore(false)
             }
-        }, activity as LifecycleOwner)
+        }, activity)
     }
 
     override fun onViewClick(view: View) {

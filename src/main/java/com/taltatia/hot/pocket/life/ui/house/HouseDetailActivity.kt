@@ -18,7 +18,6 @@ import com.baidu.mapapi.map.BaiduMap
 import com.baidu.mapapi.map.BitmapDescriptorFactory
 import com.baidu.mapapi.map.MapPoi
 import com.baidu.mapapi.map.MarkerOptions
-import com.baidu.mapapi.map.OverlayOptions
 import com.baidu.mapapi.model.LatLng
 import com.baidu.mapapi.search.core.PoiInfo
 import com.baidu.mapapi.search.poi.PoiNearbySearchOption
@@ -333,11 +332,10 @@ class HouseDetailActivity : BaseActivity() {
         })
         var bitmap = BitmapDescriptorFactory.fromResource(R.drawable.ic_map_location)
         var builder = MarkerOptions().position(latLng).icon(bitmap)
-        var options = builder as OverlayOptions
         // The intent's house and then the loaded detail are both shown, so the earlier marker is
         // cleared first.
         baiduMap.clear()
-        baiduMap.addOverlay(options)
+        baiduMap.addOverlay(builder)
         nearbyPoiAdapter.houseLocation = latLng
 
         // Runs the POI search only while the list is empty, so later refreshes do not repeat it.

@@ -8,8 +8,8 @@ class HouseDetailRefreshFailCallback(val parent: HouseDetailRefreshListener) : (
     override fun invoke(code: Int, message: String) {
         // finishRefresh(false) marks the refresh as failed; code is unused and only message is
         // shown.
-        parent!!.activity.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).finishRefresh(false)
-        parent!!.activity.toast(message)
+        parent.activity.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).finishRefresh(false)
+        parent.activity.toast(message)
     }
 
 }

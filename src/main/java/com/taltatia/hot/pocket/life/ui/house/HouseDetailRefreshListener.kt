@@ -1,6 +1,5 @@
 package com.taltatia.hot.pocket.life.ui.house
 
-import android.arch.lifecycle.LifecycleOwner
 import com.taltatia.hot.pocket.life.api.ApiManager
 import com.taltatia.hot.pocket.life.manager.UserDataManager
 import com.scwang.smartrefresh.layout.api.RefreshLayout
@@ -20,9 +19,9 @@ class HouseDetailRefreshListener(val activity: HouseDetailActivity) : OnRefreshL
             ApiManager.getInstance().addHouseBrowseRecord(clientId, activity.houseId, activity)
         }
         //获取房源详细信息，中间经纪人信息，底部合约信息，图库信息
-        ApiManager.getInstance().getHouseDetail(activity.houseId, clientId, HouseDetailLoadedCallback(this), HouseDetailRefreshFailCallback(this), activity.getActivity() as LifecycleOwner)
+        ApiManager.getInstance().getHouseDetail(activity.houseId, clientId, HouseDetailLoadedCallback(this), HouseDetailRefreshFailCallback(this), activity.getActivity())
         //获取房源视频
-        ApiManager.getInstance().getHouseVideoList(activity.houseId, HouseVideoListCallback(this), HouseVideoErrorCallback, activity.getActivity() as LifecycleOwner)
+        ApiManager.getInstance().getHouseVideoList(activity.houseId, HouseVideoListCallback(this), HouseVideoErrorCallback, activity.getActivity())
 
     }
 

@@ -1,7 +1,6 @@
 package com.taltatia.hot.pocket.life.ui.house
 
 import android.app.Activity
-import android.arch.lifecycle.LifecycleOwner
 import android.content.Intent
 import android.support.design.widget.TabLayout
 import android.support.v4.content.ContextCompat
@@ -153,19 +152,19 @@ class HouseNewMainActivity : BaseSearchActivity() {
                 displayNews(it)
             }, { code, msg ->
 
-            }, activity as LifecycleOwner)
+            }, activity)
             ApiManager.getInstance().getHouseRecommendList(1, pageSize, {
                 recommendHouseData.clear()
                 recommendHouseData.addAll(it)
                 recommendHouseAdapter.notifyDataSetChanged()
-            }, { _, _ -> }, activity as LifecycleOwner)
+            }, { _, _ -> }, activity)
         }
         ApiManager.getInstance()
             .getNewBuildingList("", "", buildingType, buildingXY, 1, pageSize, {
 
         }, { code, msg ->
 
-        }, this as LifecycleOwner)
+        }, this)
         // This must follow setOnRefreshListener, because autoRefresh fires that listener to make
         // the first load of banner, rank and news.
         this.smartRefreshLayout.autoRefresh()
@@ -182,7 +181,7 @@ class HouseNewMainActivity : BaseSearchActivity() {
             rankListHouseAdapter.notifyDataSetChanged()
         }, { code, msg ->
 
-        }, this as LifecycleOwner)
+        }, this)
     }
 
     fun getBanner() {
@@ -199,7 +198,7 @@ class HouseNewMainActivity : BaseSearchActivity() {
         }, { code, msg ->
             this.smartRefreshLayout.finishRefresh(false)
 
-        }, this as LifecycleOwner)
+        }, this)
     }
 
     fun displayNews(result: ArrayList<IndexArticleResp>) {

@@ -1,7 +1,6 @@
 package com.taltatia.hot.pocket.life.ui.house
 
 import android.app.Activity
-import android.arch.lifecycle.LifecycleOwner
 import android.content.Intent
 import android.text.TextUtils
 import android.view.View
@@ -312,7 +311,7 @@ class HouseValuationActivity : BaseActivity() {
                     dismissProgressDialog()
                     showNoticeDialog(msg)
                 },
-                getActivity() as LifecycleOwner
+                getActivity()
         )
     }
 

@@ -17,16 +17,16 @@ class PoiSearchResultListener(val parent: PoiSearchProvider) : OnGetPoiSearchRes
             if (result.error == SearchResult.ERRORNO.NO_ERROR) {
                 // Cleared before the null check, so a successful search without POIs empties the
                 // list.
-                parent!!.activity!!.nearbyPoiData.clear()
+                parent.activity.nearbyPoiData.clear()
                 if (result.getAllPoi() != null) {
-                    parent!!.activity!!.nearbyPoiData.addAll(result.getAllPoi())
+                    parent.activity.nearbyPoiData.addAll(result.getAllPoi())
                     LogUtils.d("POI", "获取POI success " + result.getAllPoi().size)
                 } else {
                     LogUtils.d("POI", "获取POI result empty")
                 }
                 // Notified in both branches so the list shows either the cleared state or the new
                 // data.
-                parent!!.activity!!.nearbyPoiAdapter.notifyDataSetChanged()
+                parent.activity.nearbyPoiAdapter.notifyDataSetChanged()
             } else {
                 LogUtils.d("POI", "获取POI error " + result.error)
             }

@@ -1,7 +1,6 @@
 package com.taltatia.hot.pocket.life.ui.house
 
 import android.app.Activity
-import android.arch.lifecycle.LifecycleOwner
 import android.content.Intent
 import android.support.v7.widget.GridLayoutManager
 
@@ -61,7 +60,7 @@ class RecommendHouseListActivity : BaseActivity() {
                     , pageSize
                     , onSuccessListener
                     , onFailListener
-                    , activity as LifecycleOwner
+                    , activity
                 )
 
             TYPE_NEAY_BY_HOUSING_ESTATE -> ApiManager.getInstance()
@@ -71,13 +70,13 @@ class RecommendHouseListActivity : BaseActivity() {
                     , pageSize
                     , onSuccessListener
                     , onFailListener
-                    , activity as LifecycleOwner
+                    , activity
                 )
 
             // In this mode houseBuildId holds the house id passed by
             // startActivityForMoreHouseRecommend; without one the list is the general recommendation.
             TYPE_RECOMMEND -> if (houseBuildId <= 0) ApiManager.getInstance()
-                .getHouseRecommendList(currentPage, pageSize, onSuccessListener, onFailListener, activity as LifecycleOwner)
+                .getHouseRecommendList(currentPage, pageSize, onSuccessListener, onFailListener, activity)
             else ApiManager.getInstance()
                 .getHouseRecommendListByHouseId(
                     houseBuildId
@@ -85,7 +84,7 @@ class RecommendHouseListActivity : BaseActivity() {
                     , pageSize
                     , onSuccessListener
                     , onFailListener
-                    , activity as LifecycleOwner
+                    , activity
                 )
         }
     }

@@ -2,8 +2,6 @@ package com.taltatia.hot.pocket.life.ui.house
 
 import android.Manifest
 import android.app.Activity
-import android.arch.lifecycle.LifecycleOwner
-import android.content.Context
 import android.content.Intent
 import android.graphics.Color
 import android.net.Uri
@@ -94,16 +92,16 @@ class RentingHouseDetailActivity : BaseActivity() {
     private var collectionId: Int = 0       //用户的收藏id值
 
     private val toolbarHight by lazy { resources.getDimensionPixelOffset(R.dimen.toolbar_height) }
-    private val statusHeight by lazy { ScreenUtils.getStatusHeight(getActivity() as Context) }
+    private val statusHeight by lazy { ScreenUtils.getStatusHeight(getActivity()) }
 
     internal val recommendHouse = ArrayList<HouseResp>()
     private val recommendAdapter: HouseMainRecommendAdapter by lazy {
         // Tapping a recommended house opens another detail page on top of this one. A stale
         // position is caught and ignored.
-        HouseMainRecommendAdapter(getActivity()!! as Activity, recommendHouse) { position ->
+        HouseMainRecommendAdapter(getActivity(), recommendHouse) { position ->
             try {
                 val resp = recommendHouse[position]
-                RentingHouseDetailActivity.startActivity(getActivity() as Activity,resp.id,resp)
+                RentingHouseDetailActivity.startActivity(getActivity(),resp.id,resp)
             } catch (e: Exception) {
 
             }
@@ -114,13 +112,13 @@ class RentingHouseDetailActivity : BaseActivity() {
 
     internal val nearbyPoiData = ArrayList<PoiInfo>()
     internal val nearbyPoiAdapter: HouseDetailMapPoiListAdapter by lazy {
-        HouseDetailMapPoiListAdapter(getActivity()!! as Activity, nearbyPoiData) {
+        HouseDetailMapPoiListAdapter(getActivity(), nearbyPoiData) {
 
         }
     }
 
     private val callDialog: SweetAlertDialog by lazy {
-        val dialog = SweetAlertDialog(this as android.content.Context)
+        val dialog = SweetAlertDialog(this)
         dialog.setConfirmText("确认")
         dialog.setCancelText("取消")
         dialog.setTitleText("预约看房")
@@ -193,7 +191,7 @@ class RentingHouseDetailActivity : BaseActivity() {
         tabLayout.addTab(tabLayout.newTab().setText("银行"))
         tabLayout.addTab(tabLayout.newTab().setText("医疗"))
 
-        rvNearbyPoi.layoutManager = LinearLayoutManager(getActivity() as Context)
+        rvNearbyPoi.layoutManager = LinearLayoutManager(getActivity())
         rvNearbyPoi.isNestedScrollingEnabled = false
         rvNearbyPoi.adapter = nearbyPoiAdapter
 
@@ -201,7 +199,7 @@ class RentingHouseDetailActivity : BaseActivity() {
         this.collapsingToolbarLayout.setExpandedTitleColor(Color.TRANSPARENT)
         this.collapsingToolbarLayout.setCollapsedTitleTextColor(
             ContextCompat.getColor(
-                getActivity() as Context,
+                getActivity(),
                 R.color.text_secondly
             )
         )
@@ -228,7 +226,7 @@ class RentingHouseDetailActivity : BaseActivity() {
         banner.setOnBannerListener { i ->
             if (this@RentingHouseDetailActivity.bannerImages.isNotEmpty()) {
                 ImageDetailActivity.startActivity(
-                    getActivity() as Activity,
+                    getActivity(),
                     this@RentingHouseDetailActivity.bannerImages,
                     i
                 )
@@ -247,7 +245,7 @@ class RentingHouseDetailActivity : BaseActivity() {
             override fun onRefresh(refreshLayout: RefreshLayout) {
                 //获取用户id
                 val userResp =
-                    UserDataManager.getInstance().getUserResp(getActivity() as android.content.Context)
+                    UserDataManager.getInstance().getUserResp(getActivity())
                 // A user who is not logged in is sent as clientId 0.
                 val clientId = userResp?.clientId ?: 0
                 ApiManager.getInstance().getHouseDetail(
@@ -291,7 +289,7 @@ class RentingHouseDetailActivity : BaseActivity() {
                         smartRefreshLayout.finishRefresh(false)
                         toast(msg)
                     },
-                    getActivity() as android.arch.lifecycle.LifecycleOwner
+                    getActivity()
                 )
             }
         })
@@ -412,7 +410,7 @@ class RentingHouseDetailActivity : BaseActivity() {
         baiduMap.animateMapStatus(MapStatusUpdateFactory.zoomTo(18f))
         baiduMap.setOnMapClickListener(object : BaiduMap.OnMapClickListener {
             override fun onMapClick(location: LatLng?) {
-                MapActivity.startActivity(getActivity() as Activity,houseResp.latitude,houseResp.longitude,tvTitle.text.toString())
+                MapActivity.startActivity(getActivity(),houseResp.latitude,houseResp.longitude,tvTitle.text.toString())
             }
 
             override fun onMapPoiClick(poi: MapPoi?): Boolean {
@@ -514,7 +512,7 @@ class RentingHouseDetailActivity : BaseActivity() {
             this.recommendAdapter.notifyDataSetChanged()
         },{ _, _ ->
 
-        },getActivity() as LifecycleOwner)
+        },getActivity())
     }
 
     /**
@@ -560,8 +558,8 @@ class RentingHouseDetailActivity : BaseActivity() {
      */
     private fun addCollect() {
         val userResp =
-            UserDataManager.getInstance().getUserResp(getActivity() as android.content.Context) ?: kotlin.run {
-                jumpToLoginActivity(getActivity() as android.app.Activity, false)
+            UserDataManager.getInstance().getUserResp(getActivity()) ?: kotlin.run {
+                jumpToLoginActivity(getActivity(), false)
                 return@addCollect
             }
 
@@ -580,7 +578,7 @@ class RentingHouseDetailActivity : BaseActivity() {
             }, { i, msg ->
                 dismissProgressDialog()
                 toast(msg)
-            }, this as android.arch.lifecycle.LifecycleOwner)
+            }, this)
 
         } else {
             this.showProgressDialog(R.string.progress_collecting)
@@ -595,7 +593,7 @@ class RentingHouseDetailActivity : BaseActivity() {
                 }, { i: Int, msg: String ->
                     this@RentingHouseDetailActivity.dismissProgressDialog()
                     this@RentingHouseDetailActivity.toast(msg)
-                }, getActivity() as android.arch.lifecycle.LifecycleOwner)
+                }, getActivity())
         }
     }
 
@@ -629,7 +627,7 @@ class RentingHouseDetailActivity : BaseActivity() {
             // Chat is keyed by the agent's mobile number, so nothing happens when it is empty.
             if (!TextUtils.isEmpty(mobile)) {
                 ChatActivity.startActivity(
-                    getActivity() as Activity,
+                    getActivity(),
                     mobile,
                     it.realname
                 )
