@@ -2,6 +2,7 @@ package com.taltatia.hot.pocket.life.ui.fallowhouse
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Color
 import android.support.design.widget.AppBarLayout
 import android.support.design.widget.TabLayout
 import android.support.v7.widget.LinearLayoutManager
@@ -90,7 +91,7 @@ class FallowHouseDayDetailActivity: BaseActivity() {
         // Marks the list as having no further pages, so only pull-to-refresh applies.
         smartRefreshLayout.setNoMoreData(true)
 
-        setTranslucentStatusBarAndNaviBar(true, false, true, 0, -1)
+        setTranslucentStatusBarAndNaviBar(true, false, true, 0, Color.WHITE)
 
         // Registered before any tab is added, because adding the first tab to an empty TabLayout
         // selects it. That fires this listener and starts the first nearby search without a tap.

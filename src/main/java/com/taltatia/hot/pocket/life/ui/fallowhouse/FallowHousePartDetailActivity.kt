@@ -89,7 +89,7 @@ class FallowHousePartDetailActivity : BaseActivity() {
             title = ""
             // Only pull-to-refresh is used here; the screen has no further pages to load.
             smartRefreshLayout.setNoMoreData(true)
-            setTranslucentStatusBarAndNaviBar(true, false, true, 0, 0xffffffff.toInt())
+            setTranslucentStatusBarAndNaviBar(true, false, true, 0, Color.WHITE)
 
             // The listener is registered before the tabs are added. Adding the first tab selects
             // it and fires onTabSelected, but latLng is still null then, so searchMapPoi returns
@@ -137,7 +137,7 @@ class FallowHousePartDetailActivity : BaseActivity() {
             })
 
             //设置图片加载器
-            banner.setBannerStyle(1)
+            banner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR)
             banner.setImageLoader(IndexBannerImageAdapter())
             //设置是否自动轮播（不设置则默认自动）
             banner.isAutoPlay(true)

@@ -52,6 +52,7 @@ import com.umeng.socialize.media.UMImage
 import com.umeng.socialize.media.UMWeb
 import com.umeng.socialize.shareboard.ShareBoardConfig
 import com.beltano.bdsh.R
+import com.youth.banner.BannerConfig
 import com.youth.banner.listener.OnBannerListener
 
 import java.text.SimpleDateFormat
@@ -193,11 +194,11 @@ class HouseDetailActivity : BaseActivity() {
         rvNearbyPoi.adapter = nearbyPoiAdapter
 
         //初始化轮播图控件
-        banner.setBannerStyle(1)
+        banner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR)
         banner.setImageLoader(IndexBannerImageAdapter())
         banner.isAutoPlay(true)
         banner.setDelayTime(3500)
-        banner.setIndicatorGravity(6)
+        banner.setIndicatorGravity(BannerConfig.CENTER)
         banner.setOnBannerListener(object : OnBannerListener {
             override fun OnBannerClick(position: Int) {
                 if (bannerImages.isNotEmpty()) {
@@ -574,7 +575,7 @@ class HouseDetailActivity : BaseActivity() {
 
             // Nearby houses are requested with mode 3 and same-building houses with mode 2, both
             // keyed by houseBuildId.
-            RecommendHouseListActivity.startActivity(activity, houseBuildId, 3)
+            RecommendHouseListActivity.startActivity(activity, houseBuildId, RecommendHouseListActivity.TYPE_NEAY_BY_HOUSING_ESTATE)
 
         } else if (v == btnRecommendHouseMore) {
 
@@ -582,7 +583,7 @@ class HouseDetailActivity : BaseActivity() {
 
         } else if (v == btnSameHousingEstateMore) {
 
-            RecommendHouseListActivity.startActivity(activity, houseBuildId, 2)
+            RecommendHouseListActivity.startActivity(activity, houseBuildId, RecommendHouseListActivity.TYPE_SAME_HOUSING_ESTATE)
         } else if (v == btnPlayVideo) {
 
             // No videos shows a toast, one plays directly, and several open a chooser.

@@ -2,6 +2,7 @@ package com.taltatia.hot.pocket.life.ui.house
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Color
 import android.support.v4.widget.NestedScrollView
 import android.support.v7.widget.GridLayoutManager
 import android.support.v7.widget.RecyclerView
@@ -24,6 +25,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.constant.RefreshState
 import com.beltano.bdsh.R
 import com.youth.banner.Banner
+import com.youth.banner.BannerConfig
 import com.youth.banner.Transformer
 
 class HouseMainActivity : BaseSearchActivity() {
@@ -45,14 +47,14 @@ class HouseMainActivity : BaseSearchActivity() {
     override fun initViews() {
         super.initViews()
 
-        setTranslucentStatusBarAndNaviBar(true, false, true, 0, -1)
+        setTranslucentStatusBarAndNaviBar(true, false, true, 0, Color.WHITE)
         findViewById<Banner>(R.id.banner).let {
-            it.setBannerStyle(1)
+            it.setBannerStyle(BannerConfig.CIRCLE_INDICATOR)
             it.setImageLoader(IndexBannerImageAdapter())
             it.isAutoPlay(true)
             // The banner waits 3500 ms before advancing to the next image.
             it.setDelayTime(3500)
-            it.setIndicatorGravity(6)
+            it.setIndicatorGravity(BannerConfig.CENTER)
             it.setOnBannerListener { position ->
                 try {
                     // The position can fall outside bannerData, for example before the banner list
@@ -67,7 +69,7 @@ class HouseMainActivity : BaseSearchActivity() {
             }
         }
         findViewById<Banner>(R.id.bannerActivity).let {
-            it.setBannerStyle(1)
+            it.setBannerStyle(BannerConfig.CIRCLE_INDICATOR)
             it.setIndicatorGravity(7)
             it.setImageLoader(
                 NewHouseBannerImageAdapter(
@@ -79,7 +81,7 @@ class HouseMainActivity : BaseSearchActivity() {
             it.isAutoPlay(true)
             it.setDelayTime(3500)
             it.setBannerAnimation(Transformer.Default)
-            it.setIndicatorGravity(6)
+            it.setIndicatorGravity(BannerConfig.CENTER)
             it.setOnBannerListener { position ->
                 try {
                     bannerActivityData[position].let { bannerResp ->
@@ -183,7 +185,7 @@ class HouseMainActivity : BaseSearchActivity() {
         } else if (v == findViewById<LinearLayout>(R.id.btnAppraisal)) {
             HouseValuationActivity.startActivity(activity)
         } else if (v == findViewById<RelativeLayout>(R.id.btnRecommendHouseMore)) {
-            RecommendHouseListActivity.startActivity(activity, 0, 1)
+            RecommendHouseListActivity.startActivity(activity, 0, RecommendHouseListActivity.TYPE_RECOMMEND)
         }
     }
 

@@ -15,6 +15,7 @@ import com.taltatia.hot.pocket.life.base.BaseSearchActivity
 import com.taltatia.hot.pocket.life.widget.DividerItemDecoration
 import com.scwang.smartrefresh.layout.constant.RefreshState
 import com.beltano.bdsh.R
+import com.youth.banner.BannerConfig
 import com.youth.banner.Transformer
 import kotlinx.android.synthetic.main.activity_house_second_hand.*
 
@@ -54,12 +55,12 @@ class HouseNewActivity : BaseSearchActivity() {
     override fun initViews() {
         super.initViews()
         changeSearchToolBarBackgroundTransparent(false)
-        banner.setBannerStyle(1)
+        banner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR)
         banner.setImageLoader(NewHouseBannerImageAdapter(DensityUtils.dp2px(getActivity(), 5F)))
         banner.isAutoPlay(true)
         banner.setDelayTime(3500)
         banner.setBannerAnimation(Transformer.Default)
-        banner.setIndicatorGravity(6)
+        banner.setIndicatorGravity(BannerConfig.CENTER)
         banner.setOnBannerListener {
         }
         // The keyword extra is optional. A null or empty value keeps the default empty search key.
@@ -73,7 +74,7 @@ class HouseNewActivity : BaseSearchActivity() {
         rvHouse.layoutManager = linearLayoutManager
         rvHouse.adapter = houseAdapter
         //为列表加上分割线
-        val divider = DividerItemDecoration(getActivity(), 1)
+        val divider = DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL)
         divider.setDrawable(
             ContextCompat.getDrawable(
                 getActivity(),

@@ -18,6 +18,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.constant.RefreshState
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
 import com.beltano.bdsh.R
+import com.youth.banner.BannerConfig
 import com.youth.banner.Transformer
 import kotlinx.android.synthetic.main.activity_house_renting.*
 
@@ -77,7 +78,7 @@ class RentingHouseActivity : BaseSearchActivity() {
         changeSearchToolBarBackgroundTransparent(false)
 
 
-        banner.setBannerStyle(1)
+        banner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR)
         banner.setImageLoader(
             NewHouseBannerImageAdapter(
                 DensityUtils.dp2px(
@@ -89,11 +90,11 @@ class RentingHouseActivity : BaseSearchActivity() {
         banner.isAutoPlay(true)
         banner.setDelayTime(3500)
         banner.setBannerAnimation(Transformer.Default)
-        banner.setIndicatorGravity(6)
+        banner.setIndicatorGravity(BannerConfig.CENTER)
         banner.setOnBannerListener {
         }
 
-        bannerActivity.setBannerStyle(1)
+        bannerActivity.setBannerStyle(BannerConfig.CIRCLE_INDICATOR)
         bannerActivity.setImageLoader(
             NewHouseBannerImageAdapter(
                 DensityUtils.dp2px(
@@ -105,7 +106,7 @@ class RentingHouseActivity : BaseSearchActivity() {
         bannerActivity.isAutoPlay(true)
         bannerActivity.setDelayTime(3500)
         bannerActivity.setBannerAnimation(Transformer.Default)
-        bannerActivity.setIndicatorGravity(6)
+        bannerActivity.setIndicatorGravity(BannerConfig.CENTER)
         bannerActivity.setOnBannerListener {
         }
 
@@ -113,7 +114,7 @@ class RentingHouseActivity : BaseSearchActivity() {
         rvHouse.layoutManager = LinearLayoutManager(activity)
         rvHouse.adapter = houseAdapter
         // add decoration
-        val divider = DividerItemDecoration(activity, 1)
+        val divider = DividerItemDecoration(activity, DividerItemDecoration.VERTICAL)
         // The !! throws if the drawable cannot be resolved.
         divider.setDrawable(ContextCompat.getDrawable(
             activity,
