@@ -13,7 +13,6 @@ import android.view.Menu
 import android.view.View
 
 import com.baidu.mapapi.map.MapStatusUpdateFactory
-import com.baidu.mapapi.map.MyLocationData
 import com.baidu.mapapi.model.LatLng
 import com.baidu.mapapi.search.core.PoiInfo
 import com.baidu.mapapi.search.core.SearchResult
@@ -263,10 +262,6 @@ class FallowHousePartDetailActivity : BaseActivity() {
         tvHouseSourceIntro.text =
             AppNumValueUtils.fromHtml(houseResp.description)
 
-        val locData = MyLocationData.Builder()
-                .latitude(houseResp.latitude)
-                .longitude(houseResp.longitude)
-                .build()
         map.showZoomControls(false)
         val baiduMap = map.getMap()
         // The map is a static preview, so all gestures are off.
@@ -397,9 +392,7 @@ class FallowHousePartDetailActivity : BaseActivity() {
             1,
             pageSize,
             { result ->
-                val size = result.size
                 // Starts again from page 1 and replaces the whole list.
-                val pageSize = pageSize
                 recommendHouse.clear()
                 recommendHouse.addAll(result)
                 recommendAdapter.notifyDataSetChanged()

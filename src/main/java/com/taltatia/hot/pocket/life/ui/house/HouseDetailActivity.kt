@@ -138,11 +138,10 @@ class HouseDetailActivity : BaseActivity() {
         }
 
         toolbar?.apply {
-            var mLayoutParams = layoutParams
             // The toolbar grows by the status bar height and is padded down by the same amount, so
             // its content sits below the translucent status bar. For example, 24 px status + 56 px
             // toolbar gives 80 px.
-            mLayoutParams.height = statusHeight + toolbarHight
+            layoutParams.height = statusHeight + toolbarHight
             setPadding(0, statusHeight, 0, 0)
         }
         displayHomeAsUpEnabled()
@@ -313,7 +312,6 @@ class HouseDetailActivity : BaseActivity() {
         tvHouseSourceIntro.text = AppNumValueUtils.fromHtml(houseResp.description)
 
         //定位地图
-        var myLocationData = com.baidu.mapapi.map.MyLocationData.Builder().latitude(houseResp.latitude).longitude(houseResp.longitude).build()
         map.showZoomControls(false)
         var baiduMap = map.map
         // Gestures are off, so the map acts as a fixed preview; a tap opens MapActivity instead.

@@ -38,9 +38,6 @@ class HouseLoanActivity : BaseActivity() {
 
         webView.webChromeClient = object : WebChromeClient() {
             override fun onConsoleMessage(consoleMessage: ConsoleMessage): Boolean {
-                val lineNumber = consoleMessage.lineNumber()
-                val sourceId = consoleMessage.sourceId()
-                val message = consoleMessage.message()
                 LogUtils.d("浏览器", consoleMessage.message())
                 return super.onConsoleMessage(consoleMessage)
             }

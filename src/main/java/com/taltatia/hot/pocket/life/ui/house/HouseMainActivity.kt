@@ -130,7 +130,6 @@ class HouseMainActivity : BaseSearchActivity() {
 
         changeSearchToolBarBackgroundTransparent(false)
 
-        val recommendHouse = this.recommendHouse
         findViewById<NestedScrollView>(R.id.svContent).setOnScrollChangeListener { v: NestedScrollView?, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int ->
         }
 

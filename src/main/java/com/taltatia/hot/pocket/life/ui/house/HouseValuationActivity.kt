@@ -284,7 +284,6 @@ class HouseValuationActivity : BaseActivity() {
         val houseBuilding = selectedHouseBuilding
         if (houseBuilding != null) {
             buildingId = houseBuilding.id
-            houseBuilding.address
         }
 
         // Both callbacks dismiss this dialog before showing their notice.

@@ -31,8 +31,7 @@ class RentingHouseActivity : BaseSearchActivity() {
             activity,
             houseData,
             onItemClickListener = {
-                val position = it
-                val resp = houseData.get(position)
+                val resp = houseData.get(it)
                 RentingHouseDetailActivity.startActivity(
                     activity,
                     resp.id,

@@ -19,7 +19,6 @@ import com.baidu.mapapi.map.BitmapDescriptorFactory
 import com.baidu.mapapi.map.MapPoi
 import com.baidu.mapapi.map.MapStatusUpdateFactory
 import com.baidu.mapapi.map.MarkerOptions
-import com.baidu.mapapi.map.MyLocationData
 import com.baidu.mapapi.model.LatLng
 import com.baidu.mapapi.search.core.PoiInfo
 import com.baidu.mapapi.search.core.SearchResult
@@ -396,9 +395,6 @@ class RentingHouseDetailActivity : BaseActivity() {
         tvHouseSourceIntro.text = AppNumValueUtils.fromHtml(houseResp.description)
 
         //显示位置
-        val mLocData = MyLocationData.Builder()
-            .latitude(houseResp.latitude)
-            .longitude(houseResp.longitude).build()
         map.showZoomControls(false)
         val baiduMap = map.map
         // Map gestures are disabled, so the map stays fixed on the house. A tap opens MapActivity
@@ -503,9 +499,6 @@ class RentingHouseDetailActivity : BaseActivity() {
      */
     fun getRecommendData(){
         ApiManager.getInstance().getHouseRecommendList(1,this.pageSize,{ result ->
-            val count = result.size
-            val pageSize = this.pageSize
-
             // The list is replaced with page 1 each time, not appended to.
             this.recommendHouse.clear()
             this.recommendHouse.addAll(result)
