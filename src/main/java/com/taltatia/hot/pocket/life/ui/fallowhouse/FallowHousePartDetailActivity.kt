@@ -100,8 +100,8 @@ class FallowHousePartDetailActivity : BaseActivity() {
                 override fun onTabUnselected(p0: TabLayout.Tab?) {
                 }
 
-                override fun onTabSelected(p0: TabLayout.Tab?) {
-                    p0?.let {
+                override fun onTabSelected(tab: TabLayout.Tab?) {
+                    tab?.let {
                         searchMapPoi(it.text.toString())
                     }
                 }
@@ -123,11 +123,11 @@ class FallowHousePartDetailActivity : BaseActivity() {
             collapsingToolbarLayout.setExpandedTitleColor(Color.TRANSPARENT)
             collapsingToolbarLayout.setCollapsedTitleTextColor(ContextCompat.getColor(getActivity(), R.color.text_secondly))
             appBarLayout.addOnOffsetChangedListener(object: AppBarLayout.OnOffsetChangedListener{
-                override fun onOffsetChanged(p0: AppBarLayout?, offset: Int) {
-                    if (p0 == null) return
+                override fun onOffsetChanged(appBar: AppBarLayout?, offset: Int) {
+                    if (appBar == null) return
                     // Offset is zero when expanded and drops towards -totalScrollRange while
                     // collapsing. The absolute value reaching the range means fully collapsed.
-                    if (Math.abs(offset) >= p0.totalScrollRange) {
+                    if (Math.abs(offset) >= appBar.totalScrollRange) {
                         collapsingToolbarLayout.title = tvTitle.text
                     } else {
                         collapsingToolbarLayout.title = ""

@@ -149,13 +149,13 @@ class HouseBuildingDetailActivity : BaseActivity() {
         // With CALL_PHONE granted, dialing starts only after the user confirms; otherwise the
         // permission is requested with code 1 and nothing is dialed here.
         if (EasyPermissions.hasPermissions(this, Manifest.permission.CALL_PHONE)) {
-          val s = SweetAlertDialog(this)
-          s.setConfirmText("确认")
-          s.setCancelText("取消")
-          s.setTitleText("预约看房")
-          s.setContentText("确定拨打 " + mobile + " ？")
-          s.show()
-          s.setConfirmClickListener {
+          val dialog = SweetAlertDialog(this)
+          dialog.setConfirmText("确认")
+          dialog.setCancelText("取消")
+          dialog.setTitleText("预约看房")
+          dialog.setContentText("确定拨打 " + mobile + " ？")
+          dialog.show()
+          dialog.setConfirmClickListener {
             val intent = Intent(Intent.ACTION_CALL)
             val data = Uri.parse("tel:" + mobile)
             intent.data = data

@@ -208,17 +208,17 @@ class HouseNewMainActivity : BaseSearchActivity() {
 
             // each flipper item shows two article titles
             for (i in 0 until size) {
-                val striving =
+                val headLine =
                     View.inflate(activity, R.layout.item_house_new_main_head_line, null)
                 val indexArticleRespZT = result[i * 2]
-                striving.tvAtricleTile1.text = indexArticleRespZT.title
+                headLine.tvAtricleTile1.text = indexArticleRespZT.title
                 try {
                     val indexArticleResp = result[i * 2 + 1]
-                    striving.tvAtricleTile2.text = indexArticleResp.title
+                    headLine.tvAtricleTile2.text = indexArticleResp.title
                 } catch (e: Exception) {
-                    striving.tvAtricleTile2.text = ""
+                    headLine.tvAtricleTile2.text = ""
                 }
-                this.viewFlipper.addView(striving)
+                this.viewFlipper.addView(headLine)
             }
         } catch (e: Exception) {
             e.printStackTrace()

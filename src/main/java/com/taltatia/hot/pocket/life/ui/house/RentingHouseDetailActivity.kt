@@ -464,8 +464,8 @@ class RentingHouseDetailActivity : BaseActivity() {
      * 初始化poi搜索
      */
     private val poiSearch by lazy {
-        val s = PoiSearch.newInstance()
-        s.setOnGetPoiSearchResultListener(object : OnGetPoiSearchResultListener {
+        val search = PoiSearch.newInstance()
+        search.setOnGetPoiSearchResultListener(object : OnGetPoiSearchResultListener {
             override fun onGetPoiResult(result: PoiResult?) {
                 // Only a successful result replaces the list, so an error keeps the previous POIs.
                 // A success with a null allPoi empties the list.
@@ -491,7 +491,7 @@ class RentingHouseDetailActivity : BaseActivity() {
 
             }
         })
-        return@lazy s
+        return@lazy search
     }
 
     /**
