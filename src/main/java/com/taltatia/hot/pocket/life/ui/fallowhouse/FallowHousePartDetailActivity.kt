@@ -13,7 +13,6 @@ import android.view.Menu
 import android.view.View
 
 import com.baidu.mapapi.map.MapStatusUpdateFactory
-import com.baidu.mapapi.map.MyLocationData
 import com.baidu.mapapi.model.LatLng
 import com.baidu.mapapi.search.core.PoiInfo
 import com.baidu.mapapi.search.core.SearchResult
@@ -43,7 +42,6 @@ import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog
 import com.beltano.bdsh.R
 import com.youth.banner.BannerConfig
 
-import java.io.Serializable
 import java.text.SimpleDateFormat
 
 import kotlinx.android.synthetic.main.activity_house_fallow_part_detail.*
@@ -90,7 +88,7 @@ class FallowHousePartDetailActivity : BaseActivity() {
             title = ""
             // Only pull-to-refresh is used here; the screen has no further pages to load.
             smartRefreshLayout.setNoMoreData(true)
-            setTranslucentStatusBarAndNaviBar(true, false, true, 0, 0xffffffff.toInt())
+            setTranslucentStatusBarAndNaviBar(true, false, true, 0, Color.WHITE)
 
             // The listener is registered before the tabs are added. Adding the first tab selects
             // it and fires onTabSelected, but latLng is still null then, so searchMapPoi returns
@@ -102,8 +100,8 @@ class FallowHousePartDetailActivity : BaseActivity() {
                 override fun onTabUnselected(p0: TabLayout.Tab?) {
                 }
 
-                override fun onTabSelected(p0: TabLayout.Tab?) {
-                    p0?.let {
+                override fun onTabSelected(tab: TabLayout.Tab?) {
+                    tab?.let {
                         searchMapPoi(it.text.toString())
                     }
                 }
@@ -125,11 +123,11 @@ class FallowHousePartDetailActivity : BaseActivity() {
             collapsingToolbarLayout.setExpandedTitleColor(Color.TRANSPARENT)
             collapsingToolbarLayout.setCollapsedTitleTextColor(ContextCompat.getColor(getActivity(), R.color.text_secondly))
             appBarLayout.addOnOffsetChangedListener(object: AppBarLayout.OnOffsetChangedListener{
-                override fun onOffsetChanged(p0: AppBarLayout?, offset: Int) {
-                    if (p0 == null) return
+                override fun onOffsetChanged(appBar: AppBarLayout?, offset: Int) {
+                    if (appBar == null) return
                     // Offset is zero when expanded and drops towards -totalScrollRange while
                     // collapsing. The absolute value reaching the range means fully collapsed.
-                    if (Math.abs(offset) >= p0.totalScrollRange) {
+                    if (Math.abs(offset) >= appBar.totalScrollRange) {
                         collapsingToolbarLayout.title = tvTitle.text
                     } else {
                         collapsingToolbarLayout.title = ""
@@ -138,7 +136,7 @@ class FallowHousePartDetailActivity : BaseActivity() {
             })
 
             //设置图片加载器
-            banner.setBannerStyle(1)
+            banner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR)
             banner.setImageLoader(IndexBannerImageAdapter())
             //设置是否自动轮播（不设置则默认自动）
             banner.isAutoPlay(true)
@@ -264,10 +262,6 @@ class FallowHousePartDetailActivity : BaseActivity() {
         tvHouseSourceIntro.text =
             AppNumValueUtils.fromHtml(houseResp.description)
 
-        val locData = MyLocationData.Builder()
-                .latitude(houseResp.latitude)
-                .longitude(houseResp.longitude)
-                .build()
         map.showZoomControls(false)
         val baiduMap = map.getMap()
         // The map is a static preview, so all gestures are off.
@@ -398,9 +392,7 @@ class FallowHousePartDetailActivity : BaseActivity() {
             1,
             pageSize,
             { result ->
-                val size = result.size
                 // Starts again from page 1 and replaces the whole list.
-                val pageSize = pageSize
                 recommendHouse.clear()
                 recommendHouse.addAll(result)
                 recommendAdapter.notifyDataSetChanged()
@@ -508,7 +500,7 @@ class FallowHousePartDetailActivity : BaseActivity() {
             val intent = Intent(activity, FallowHousePartDetailActivity::class.java).apply {
                 putExtra("id", id)
                 if (houseResp != null)
-                    putExtra("houseResp", houseResp as Serializable)
+                    putExtra("houseResp", houseResp)
             }
             activity.startActivity(intent)
         }

@@ -18,7 +18,6 @@ import com.baidu.mapapi.map.BaiduMap
 import com.baidu.mapapi.map.BitmapDescriptorFactory
 import com.baidu.mapapi.map.MapPoi
 import com.baidu.mapapi.map.MarkerOptions
-import com.baidu.mapapi.map.OverlayOptions
 import com.baidu.mapapi.model.LatLng
 import com.baidu.mapapi.search.core.PoiInfo
 import com.baidu.mapapi.search.poi.PoiNearbySearchOption
@@ -53,6 +52,7 @@ import com.umeng.socialize.media.UMImage
 import com.umeng.socialize.media.UMWeb
 import com.umeng.socialize.shareboard.ShareBoardConfig
 import com.beltano.bdsh.R
+import com.youth.banner.BannerConfig
 import com.youth.banner.listener.OnBannerListener
 
 import java.text.SimpleDateFormat
@@ -138,11 +138,10 @@ class HouseDetailActivity : BaseActivity() {
         }
 
         toolbar?.apply {
-            var mLayoutParams = layoutParams
             // The toolbar grows by the status bar height and is padded down by the same amount, so
             // its content sits below the translucent status bar. For example, 24 px status + 56 px
             // toolbar gives 80 px.
-            mLayoutParams.height = statusHeight + toolbarHight
+            layoutParams.height = statusHeight + toolbarHight
             setPadding(0, statusHeight, 0, 0)
         }
         displayHomeAsUpEnabled()
@@ -194,11 +193,11 @@ class HouseDetailActivity : BaseActivity() {
         rvNearbyPoi.adapter = nearbyPoiAdapter
 
         //初始化轮播图控件
-        banner.setBannerStyle(1)
+        banner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR)
         banner.setImageLoader(IndexBannerImageAdapter())
         banner.isAutoPlay(true)
         banner.setDelayTime(3500)
-        banner.setIndicatorGravity(6)
+        banner.setIndicatorGravity(BannerConfig.CENTER)
         banner.setOnBannerListener(object : OnBannerListener {
             override fun OnBannerClick(position: Int) {
                 if (bannerImages.isNotEmpty()) {
@@ -313,7 +312,6 @@ class HouseDetailActivity : BaseActivity() {
         tvHouseSourceIntro.text = AppNumValueUtils.fromHtml(houseResp.description)
 
         //定位地图
-        var myLocationData = com.baidu.mapapi.map.MyLocationData.Builder().latitude(houseResp.latitude).longitude(houseResp.longitude).build()
         map.showZoomControls(false)
         var baiduMap = map.map
         // Gestures are off, so the map acts as a fixed preview; a tap opens MapActivity instead.
@@ -333,11 +331,10 @@ class HouseDetailActivity : BaseActivity() {
         })
         var bitmap = BitmapDescriptorFactory.fromResource(R.drawable.ic_map_location)
         var builder = MarkerOptions().position(latLng).icon(bitmap)
-        var options = builder as OverlayOptions
         // The intent's house and then the loaded detail are both shown, so the earlier marker is
         // cleared first.
         baiduMap.clear()
-        baiduMap.addOverlay(options)
+        baiduMap.addOverlay(builder)
         nearbyPoiAdapter.houseLocation = latLng
 
         // Runs the POI search only while the list is empty, so later refreshes do not repeat it.
@@ -427,14 +424,14 @@ class HouseDetailActivity : BaseActivity() {
                     recommendHouse.clear()
                     recommendHouse.addAll(result)
                     recommendAdapter.notifyDataSetChanged()
-                }, RecommendDataCallback1, activity)
+                }, RecommendErrorCallback, activity)
 
         ApiManager.getInstance().getHouseNearByRecommendList(houseBuildId, 1, 4,
                 { result: ArrayList<HouseResp> ->
                     neayByHouse.clear()
                     neayByHouse.addAll(result)
                     neayByAdapter.notifyDataSetChanged()
-                }, RecommendDataCallback2, activity)
+                }, RecommendErrorCallback, activity)
 
         //同楼盘推荐
         ApiManager.getInstance().getHouseRecommendList(houseBuildId, 1, 4,
@@ -442,7 +439,7 @@ class HouseDetailActivity : BaseActivity() {
                     sameBuildingHouse.clear()
                     sameBuildingHouse.addAll(result)
                     sameBuildingAdapter.notifyDataSetChanged()
-                }, RecommendDataCallback3, activity)
+                }, RecommendErrorCallback, activity)
     }
 
     /**
@@ -576,7 +573,7 @@ class HouseDetailActivity : BaseActivity() {
 
             // Nearby houses are requested with mode 3 and same-building houses with mode 2, both
             // keyed by houseBuildId.
-            RecommendHouseListActivity.startActivity(activity, houseBuildId, 3)
+            RecommendHouseListActivity.startActivity(activity, houseBuildId, RecommendHouseListActivity.TYPE_NEAY_BY_HOUSING_ESTATE)
 
         } else if (v == btnRecommendHouseMore) {
 
@@ -584,7 +581,7 @@ class HouseDetailActivity : BaseActivity() {
 
         } else if (v == btnSameHousingEstateMore) {
 
-            RecommendHouseListActivity.startActivity(activity, houseBuildId, 2)
+            RecommendHouseListActivity.startActivity(activity, houseBuildId, RecommendHouseListActivity.TYPE_SAME_HOUSING_ESTATE)
         } else if (v == btnPlayVideo) {
 
             // No videos shows a toast, one plays directly, and several open a chooser.

@@ -1,7 +1,6 @@
 package com.taltatia.hot.pocket.life.ui.house
 
 import android.app.Activity
-import android.arch.lifecycle.LifecycleOwner
 import android.content.Intent
 import android.support.design.widget.TabLayout
 import android.support.v4.content.ContextCompat
@@ -153,19 +152,19 @@ class HouseNewMainActivity : BaseSearchActivity() {
                 displayNews(it)
             }, { code, msg ->
 
-            }, activity as LifecycleOwner)
+            }, activity)
             ApiManager.getInstance().getHouseRecommendList(1, pageSize, {
                 recommendHouseData.clear()
                 recommendHouseData.addAll(it)
                 recommendHouseAdapter.notifyDataSetChanged()
-            }, { _, _ -> }, activity as LifecycleOwner)
+            }, { _, _ -> }, activity)
         }
         ApiManager.getInstance()
             .getNewBuildingList("", "", buildingType, buildingXY, 1, pageSize, {
 
         }, { code, msg ->
 
-        }, this as LifecycleOwner)
+        }, this)
         // This must follow setOnRefreshListener, because autoRefresh fires that listener to make
         // the first load of banner, rank and news.
         this.smartRefreshLayout.autoRefresh()
@@ -182,7 +181,7 @@ class HouseNewMainActivity : BaseSearchActivity() {
             rankListHouseAdapter.notifyDataSetChanged()
         }, { code, msg ->
 
-        }, this as LifecycleOwner)
+        }, this)
     }
 
     fun getBanner() {
@@ -199,7 +198,7 @@ class HouseNewMainActivity : BaseSearchActivity() {
         }, { code, msg ->
             this.smartRefreshLayout.finishRefresh(false)
 
-        }, this as LifecycleOwner)
+        }, this)
     }
 
     fun displayNews(result: ArrayList<IndexArticleResp>) {
@@ -209,17 +208,17 @@ class HouseNewMainActivity : BaseSearchActivity() {
 
             // each flipper item shows two article titles
             for (i in 0 until size) {
-                val striving =
+                val headLine =
                     View.inflate(activity, R.layout.item_house_new_main_head_line, null)
                 val indexArticleRespZT = result[i * 2]
-                striving.tvAtricleTile1.text = indexArticleRespZT.title
+                headLine.tvAtricleTile1.text = indexArticleRespZT.title
                 try {
                     val indexArticleResp = result[i * 2 + 1]
-                    striving.tvAtricleTile2.text = indexArticleResp.title
+                    headLine.tvAtricleTile2.text = indexArticleResp.title
                 } catch (e: Exception) {
-                    striving.tvAtricleTile2.text = ""
+                    headLine.tvAtricleTile2.text = ""
                 }
-                this.viewFlipper.addView(striving)
+                this.viewFlipper.addView(headLine)
             }
         } catch (e: Exception) {
             e.printStackTrace()

@@ -1,7 +1,6 @@
 package com.taltatia.hot.pocket.life.ui.house
 
 import android.app.Activity
-import android.arch.lifecycle.LifecycleOwner
 import android.content.Intent
 import android.text.TextUtils
 import android.view.View
@@ -285,7 +284,6 @@ class HouseValuationActivity : BaseActivity() {
         val houseBuilding = selectedHouseBuilding
         if (houseBuilding != null) {
             buildingId = houseBuilding.id
-            houseBuilding.address
         }
 
         // Both callbacks dismiss this dialog before showing their notice.
@@ -312,7 +310,7 @@ class HouseValuationActivity : BaseActivity() {
                     dismissProgressDialog()
                     showNoticeDialog(msg)
                 },
-                getActivity() as LifecycleOwner
+                getActivity()
         )
     }
 
