@@ -37,7 +37,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
-/** Log in, register, reset the password, edit the profile, settings (issue 9, jobs 2-5 and 14). */
+/** Log in, register, reset the password, edit the profile, settings. */
 @RunWith(RobolectricTestRunner::class)
 class UserAccountTest {
 

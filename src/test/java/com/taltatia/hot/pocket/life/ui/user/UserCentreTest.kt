@@ -39,7 +39,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
-/** Wallet, team, points, red packets, feedback, services, invite, reservations, chat (issue 9, jobs 6-10, 13, 15). */
+/** Wallet, team, points, red packets, feedback, services, invite, reservations, chat. */
 @RunWith(RobolectricTestRunner::class)
 class UserCentreTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The user tab, the housing centre and its lists (issue 9, jobs 1, 11, 12). */
+/** The user tab, the housing centre and its lists. */
 @RunWith(RobolectricTestRunner::class)
 class UserTabTest {
 
