@@ -16,6 +16,7 @@ import com.milavio.android.support.utils.KeyBoardUtils
 import com.milavio.android.support.utils.RegexUtils
 import com.taltatia.hot.pocket.life.api.ApiManager
 import com.taltatia.hot.pocket.life.base.BaseActivity
+import com.taltatia.hot.pocket.life.constants.AppConstant
 import com.taltatia.hot.pocket.life.utils.RxUtils
 import com.trello.rxlifecycle2.android.lifecycle.kotlin.bindUntilEvent
 import com.beltano.bdsh.R
@@ -58,7 +59,7 @@ class ForgetPasswordActivity : BaseActivity() {
         ApiManager.getInstance().getSmsCode(phone, onSuccessListener = {
             dismissProgressDialog()
             toast(R.string.get_sms_code_success)
-            RxUtils.countdown(60).bindUntilEvent(this@ForgetPasswordActivity, Lifecycle.Event.ON_DESTROY)
+            RxUtils.countdown(AppConstant.ASK_SMS_COUNT_DOWN).bindUntilEvent(this@ForgetPasswordActivity, Lifecycle.Event.ON_DESTROY)
                 .doOnSubscribe {
                     // The button is disabled as soon as the countdown starts, so no second code
                     // can be requested until it completes.

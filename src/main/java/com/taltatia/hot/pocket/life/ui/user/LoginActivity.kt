@@ -19,6 +19,7 @@ import com.milavio.android.support.utils.RegexUtils
 import com.taltatia.hot.pocket.life.api.ApiManager
 import com.taltatia.hot.pocket.life.api.resp.UserResp
 import com.taltatia.hot.pocket.life.base.BaseActivity
+import com.taltatia.hot.pocket.life.constants.AppConstant
 import com.taltatia.hot.pocket.life.bean.event.UserInfoChangeEvent
 import com.taltatia.hot.pocket.life.manager.UserDataManager
 import com.taltatia.hot.pocket.life.ui.main.WebViewActivity
@@ -67,7 +68,7 @@ class LoginActivity : BaseActivity() {
             // Counts down 60 ticks and disables the button at subscribe time. Only the completion
             // handler re-enables it. Binding to ON_DESTROY stops the ticks from updating the
             // button after the activity is destroyed.
-            RxUtils.countdown(60)
+            RxUtils.countdown(AppConstant.ASK_SMS_COUNT_DOWN)
                 .bindUntilEvent(this@LoginActivity, Lifecycle.Event.ON_DESTROY)
                 .doOnSubscribe {
                     btnAskSms.isEnabled = false

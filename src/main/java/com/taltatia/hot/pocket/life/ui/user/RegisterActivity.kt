@@ -11,6 +11,7 @@ import com.milavio.android.support.utils.KeyBoardUtils
 import com.milavio.android.support.utils.RegexUtils
 import com.taltatia.hot.pocket.life.api.ApiManager
 import com.taltatia.hot.pocket.life.base.BaseActivity
+import com.taltatia.hot.pocket.life.constants.AppConstant
 import com.taltatia.hot.pocket.life.utils.RxUtils
 import com.trello.rxlifecycle2.android.lifecycle.kotlin.bindUntilEvent
 import com.beltano.bdsh.R
@@ -80,7 +81,7 @@ class RegisterActivity : BaseActivity() {
             dismissProgressDialog()
             toast(R.string.get_sms_code_success)
 
-            RxUtils.countdown(60)
+            RxUtils.countdown(AppConstant.ASK_SMS_COUNT_DOWN)
                     .bindUntilEvent(this, Lifecycle.Event.ON_DESTROY)
                     .doOnSubscribe { btnAskSms.isEnabled = false }
                     .subscribe({ t ->
