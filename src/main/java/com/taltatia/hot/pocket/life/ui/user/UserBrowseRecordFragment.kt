@@ -105,7 +105,7 @@ class UserBrowseRecordFragment : BaseFragment() {
         }
 
         ApiManager.getInstance().getBrowseListPage(
-            userResp!!.clientId, kind, currentPage, pageSize,
+            userResp.clientId, kind, currentPage, pageSize,
             { result ->
                 if (currentPage == 1) {
                     // Page 1 replaces the list, and later pages are appended below it.

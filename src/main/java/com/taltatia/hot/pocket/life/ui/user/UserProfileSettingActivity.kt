@@ -2,7 +2,6 @@ package com.taltatia.hot.pocket.life.ui.user
 
 import android.Manifest
 import android.app.Activity
-import android.arch.lifecycle.LifecycleOwner
 import android.content.Intent
 import android.net.Uri
 import android.text.TextUtils
@@ -168,7 +167,7 @@ class UserProfileSettingActivity : BaseActivity() {
                 }, { _, msg ->
                     dismissProgressDialog()
                     showNoticeDialog(msg)
-                }, lifecycleOwner = activity as LifecycleOwner)
+                }, lifecycleOwner = activity)
     }
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {

@@ -1,7 +1,6 @@
 package com.taltatia.hot.pocket.life.ui.user
 
 import android.app.Activity
-import android.arch.lifecycle.LifecycleOwner
 import android.content.Intent
 import android.support.v4.content.ContextCompat
 import android.view.View
@@ -58,7 +57,7 @@ class WalletActivity : BaseActivity() {
                 val view = findViewById<TextView>(R.id.tvMoney)
                 // Two decimals in the default locale, e.g. 12.5 shows as "12.50".
                 view.text = String.format("%.2f", it.supMoney)
-            }, { _, msg -> toast(msg) }, activity as LifecycleOwner)
+            }, { _, msg -> toast(msg) }, activity)
         }
     }
 

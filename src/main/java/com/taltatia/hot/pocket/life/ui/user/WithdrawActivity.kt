@@ -1,7 +1,6 @@
 package com.taltatia.hot.pocket.life.ui.user
 
 import android.app.Activity
-import android.arch.lifecycle.LifecycleOwner
 import android.content.Intent
 import android.text.Spannable
 import android.text.SpannableString
@@ -116,7 +115,7 @@ class WithdrawActivity : BaseActivity() {
                 }, { _, msg ->
             dismissProgressDialog()
             showNoticeDialog("提现失败", msg)
-        }, activity as LifecycleOwner)
+        }, activity)
     }
 
     companion object {
