@@ -56,7 +56,7 @@ class BalanceDetailFragment : BaseFragment() {
         if (rvContent.adapter == null) {
             rvContent.layoutManager = LinearLayoutManager(mContext)
             rvContent.adapter = adapter
-            rvContent.addItemDecoration(DividerItemDecoration(mContext, 1))
+            rvContent.addItemDecoration(DividerItemDecoration(mContext, DividerItemDecoration.VERTICAL))
             // Load-more stays off until the first response returns a full page.
             smartRefreshLayout.setNoMoreData(true)
 

@@ -45,7 +45,7 @@ class ReservationListActivity : BaseActivity() {
         displayHomeAsUpEnabled()
 
         rvReservation.adapter = adapter
-        rvReservation.addItemDecoration(DividerItemDecoration(getActivity(), 1))
+        rvReservation.addItemDecoration(DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL))
 
         // Load-more starts disabled until the first page shows that more may exist.
         smartRefreshLayout.setNoMoreData(true)

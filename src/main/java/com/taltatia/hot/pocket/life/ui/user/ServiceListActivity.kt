@@ -37,7 +37,7 @@ class ServiceListActivity : BaseActivity() {
         displayHomeAsUpEnabled()
 
         rvReservation.adapter = adapter
-        rvReservation.addItemDecoration(DividerItemDecoration(getActivity(), 1))
+        rvReservation.addItemDecoration(DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL))
 
         // No load-more listener is set, so load-more stays disabled.
         smartRefreshLayout.setNoMoreData(true)

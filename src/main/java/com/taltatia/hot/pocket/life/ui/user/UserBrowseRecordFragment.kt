@@ -54,7 +54,7 @@ class UserBrowseRecordFragment : BaseFragment() {
 
         view!!.findViewById<RecyclerView>(R.id.rvContent).addItemDecoration(
             RecycleViewLinearDivider(
-                mContext, 1, R.drawable.divider_margin_left_8dp
+                mContext, LinearLayoutManager.VERTICAL, R.drawable.divider_margin_left_8dp
             )
         )
 
