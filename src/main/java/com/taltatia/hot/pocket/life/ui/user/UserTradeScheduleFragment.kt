@@ -53,12 +53,12 @@ class UserTradeScheduleFragment : BaseFragment() {
             smartRefreshLayout.finishRefresh(false)
             return
         }
-        // These two types go to getSalemanList. isBuyer is true only for RENT_HOUSE. Every other
+        // These two types go to getSalemanList. forRent is true only for RENT_HOUSE. Every other
         // type goes to getSalemanListForHouseNew.
         if (type == AppConstant.RecomendType.BUY_HOUSE_SECOND
                 || type == AppConstant.RecomendType.RENT_HOUSE) {
-            val isBuyer = type == AppConstant.RecomendType.RENT_HOUSE
-            ApiManager.getInstance().getSalemanList(userResp.clientId,isBuyer , currentPage, pageSize, { result ->
+            val forRent = type == AppConstant.RecomendType.RENT_HOUSE
+            ApiManager.getInstance().getSalemanList(userResp.clientId,forRent , currentPage, pageSize, { result ->
                 if (currentPage == 1) {
                     smartRefreshLayout.finishRefresh()
                     // The list is cleared only on page 1, so a load-more page appends after the
