@@ -15,7 +15,7 @@ import android.view.WindowManager
 import com.taltatia.hot.pocket.life.manager.UserDataManager
 import com.taltatia.hot.pocket.life.ui.user.LoginActivity
 import com.taltatia.hot.pocket.life.utils.FastClickUtils
-import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog
+import cn.pedant.SweetAlert.SweetAlertDialog
 
 abstract class BaseActivity : com.milavio.android.support.base.BaseActivity() {
 

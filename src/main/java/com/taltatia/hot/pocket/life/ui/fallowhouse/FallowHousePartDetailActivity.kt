@@ -39,7 +39,7 @@ import com.taltatia.hot.pocket.life.base.BaseActivity
 import com.taltatia.hot.pocket.life.manager.UserDataManager
 import com.taltatia.hot.pocket.life.ui.chat.ChatActivity
 import com.taltatia.hot.pocket.life.utils.AppNumValueUtils
-import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog
+import cn.pedant.SweetAlert.SweetAlertDialog
 import com.beltano.bdsh.R
 import com.youth.banner.BannerConfig
 

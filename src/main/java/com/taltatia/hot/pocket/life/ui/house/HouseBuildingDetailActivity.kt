@@ -23,7 +23,7 @@ import com.taltatia.hot.pocket.life.constants.UrlConstant
 import com.taltatia.hot.pocket.life.manager.UserDataManager
 import com.taltatia.hot.pocket.life.ui.want.WantGroupBuyActivity
 import com.taltatia.hot.pocket.life.utils.AppNumValueUtils
-import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog
+import cn.pedant.SweetAlert.SweetAlertDialog
 import com.umeng.socialize.ShareAction
 import com.umeng.socialize.UMShareListener
 import com.umeng.socialize.bean.SHARE_MEDIA

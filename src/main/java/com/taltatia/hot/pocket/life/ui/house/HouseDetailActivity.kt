@@ -45,7 +45,7 @@ import com.taltatia.hot.pocket.life.ui.main.ImageDetailActivity
 import com.taltatia.hot.pocket.life.ui.main.MapActivity
 import com.taltatia.hot.pocket.life.ui.video.HouseVideoActivity
 import com.taltatia.hot.pocket.life.utils.AppNumValueUtils
-import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog
+import cn.pedant.SweetAlert.SweetAlertDialog
 import com.umeng.socialize.ShareAction
 import com.umeng.socialize.UMShareListener
 import com.umeng.socialize.bean.SHARE_MEDIA

@@ -50,7 +50,7 @@ import com.taltatia.hot.pocket.life.ui.chat.ChatActivity
 import com.taltatia.hot.pocket.life.ui.main.ImageDetailActivity
 import com.taltatia.hot.pocket.life.ui.main.MapActivity
 import com.taltatia.hot.pocket.life.utils.AppNumValueUtils
-import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog
+import cn.pedant.SweetAlert.SweetAlertDialog
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import com.beltano.bdsh.R

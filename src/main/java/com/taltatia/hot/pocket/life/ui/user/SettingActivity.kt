@@ -11,7 +11,7 @@ import com.taltatia.hot.pocket.life.bean.event.UserInfoChangeEvent
 import com.taltatia.hot.pocket.life.manager.UserDataManager
 import com.taltatia.hot.pocket.life.ui.main.WebViewActivity
 import com.taltatia.hot.pocket.life.utils.GlideCacheUtil
-import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog
+import cn.pedant.SweetAlert.SweetAlertDialog
 import com.beltano.bdsh.R
 
 import kotlinx.android.synthetic.main.activity_setting.*

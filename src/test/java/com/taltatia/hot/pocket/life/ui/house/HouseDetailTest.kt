@@ -9,7 +9,7 @@ import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.TextView
 import com.beltano.bdsh.R
-import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog
+import cn.pedant.SweetAlert.SweetAlertDialog
 import com.taltatia.hot.pocket.life.TestBackend
 import com.taltatia.hot.pocket.life.api.ApiManager
 import com.taltatia.hot.pocket.life.ui.chat.ChatActivity

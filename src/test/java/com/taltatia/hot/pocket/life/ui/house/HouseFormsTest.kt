@@ -7,7 +7,7 @@ import android.widget.EditText
 import android.widget.TextView
 import backend.BackendServer
 import com.beltano.bdsh.R
-import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog
+import cn.pedant.SweetAlert.SweetAlertDialog
 import com.taltatia.hot.pocket.life.TestBackend
 import com.taltatia.hot.pocket.life.ui.main.HomeTestKit.loadMore
 import com.taltatia.hot.pocket.life.ui.user.LoginActivity

@@ -12,7 +12,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import com.beltano.bdsh.R
 import com.hyphenate.easeui.ui.EaseChatFragment
-import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog
+import cn.pedant.SweetAlert.SweetAlertDialog
 import com.taltatia.hot.pocket.life.api.ApiManager
 import com.taltatia.hot.pocket.life.base.BaseFragmentPagerAdapter
 import com.taltatia.hot.pocket.life.ui.chat.ChatActivity
