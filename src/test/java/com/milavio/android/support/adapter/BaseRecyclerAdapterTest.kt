@@ -35,7 +35,7 @@ class BaseRecyclerAdapterTest {
     @Test
     fun showsTheEmptyNoticeOnlyWhenTurnedOnAndWithoutRows() {
         assertEquals(0, adapter.itemCount)
-        adapter.updateEmptyNoticeStatus(2)
+        adapter.updateEmptyNoticeStatus(BaseRecyclerAdapter.EMPTY_NOTICE_SHOW)
         assertEquals(1, adapter.itemCount)
         assertEquals("暂无数据", rowText(0))
 
