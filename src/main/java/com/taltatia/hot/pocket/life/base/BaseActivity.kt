@@ -12,6 +12,7 @@ import android.view.View
 import android.view.Window
 import android.view.WindowManager
 
+import com.taltatia.hot.pocket.life.constants.AppConstant
 import com.taltatia.hot.pocket.life.manager.UserDataManager
 import com.taltatia.hot.pocket.life.ui.user.LoginActivity
 import com.taltatia.hot.pocket.life.utils.FastClickUtils
@@ -27,7 +28,7 @@ abstract class BaseActivity : com.milavio.android.support.base.BaseActivity() {
 
     private val noticeDialog: SweetAlertDialog by lazy { SweetAlertDialog(this).setConfirmText("确认") }
 
-    protected val pageSize = 20
+    protected val pageSize = AppConstant.DEFAULT_PAGE_SIZE
 
     abstract fun getLayoutId(): Int
 
